@@ -1,0 +1,11 @@
+package app.auth3
+
+import kotlinx.serialization.Serializable
+
+/**
+ * code is required, but an empty string still decodes because nothing checks its length.
+ */
+@Serializable
+data class DeviceCodeRequest(
+    val code: String
+)

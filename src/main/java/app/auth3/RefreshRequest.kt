@@ -1,0 +1,11 @@
+package app.auth3
+
+import kotlinx.serialization.Serializable
+
+/**
+ * refresh_token has no default, so decoding fails when the key is absent.
+ */
+@Serializable
+data class RefreshRequest(
+    val refresh_token: String
+)

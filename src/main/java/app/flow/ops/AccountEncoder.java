@@ -1,0 +1,29 @@
+package app.flow.ops;
+
+import app.camera.UrlUtils;
+import app.util.RequestHelpers;
+import t4.d_2;
+import t4.e_2;
+
+public final class AccountEncoder implements d_2 {
+    public static final AccountEncoder INSTANCE = new AccountEncoder();
+
+    static {
+        // Three fields tagged 1 to 3. Each builder is derived from the previous built field, and
+        // the third closes the chain through lastField.
+        FieldBuilder fieldBuilder = new FieldBuilder();
+        fieldBuilder.tag = 1;
+        FieldBuilder fieldBuilder2 = UrlUtils.nextField(UrlUtils.annotate(EventClass.class, fieldBuilder.build()));
+        fieldBuilder2.tag = 2;
+        FieldBuilder fieldBuilder3 = UrlUtils.nextField(UrlUtils.annotate(EventClass.class, fieldBuilder2.build()));
+        fieldBuilder3.tag = 3;
+        UrlUtils.lastField(UrlUtils.annotate(EventClass.class, fieldBuilder3.build()));
+    }
+
+    @Override
+    public final void a(Object obj, Object obj2) {
+        RequestHelpers.requireNonNull(obj);
+        e_2 objectEncoderContext = (e_2) obj2;
+        throw null;
+    }
+}

@@ -1,0 +1,31 @@
+package app.flow.ops;
+
+import app.camera.UrlUtils;
+import app.util.RequestHelpers;
+import t4.d_2;
+import t4.e_2;
+
+public final class DeviceEncoder implements d_2 {
+    public static final DeviceEncoder INSTANCE = new DeviceEncoder();
+
+    static {
+        // Four fields tagged 1 to 4. Each builder depends on the previous built field, so the
+        // order of these steps fixes the tags.
+        FieldBuilder fieldBuilder = new FieldBuilder();
+        fieldBuilder.tag = 1;
+        FieldBuilder fieldBuilder2 = UrlUtils.nextField(UrlUtils.annotate(EventClass.class, fieldBuilder.build()));
+        fieldBuilder2.tag = 2;
+        FieldBuilder fieldBuilder3 = UrlUtils.nextField(UrlUtils.annotate(EventClass.class, fieldBuilder2.build()));
+        fieldBuilder3.tag = 3;
+        FieldBuilder fieldBuilder4 = UrlUtils.nextField(UrlUtils.annotate(EventClass.class, fieldBuilder3.build()));
+        fieldBuilder4.tag = 4;
+        UrlUtils.lastField(UrlUtils.annotate(EventClass.class, fieldBuilder4.build()));
+    }
+
+    @Override
+    public final void a(Object obj, Object obj2) {
+        RequestHelpers.requireNonNull(obj);
+        e_2 objectEncoderContext = (e_2) obj2;
+        throw null;
+    }
+}

@@ -1,0 +1,7 @@
+package app.flow.ops;
+
+/**
+ * Abstract and empty, so subclasses inherit no state or behaviour.
+ */
+public abstract class EmptyBaseOne {
+}

@@ -1,0 +1,28 @@
+package app.flow.ops;
+
+public final class EventEncoderH implements app.encoders.ValueEncoder {
+    public static final EventEncoderH INSTANCE = new EventEncoderH();
+
+    static {
+        // Field properties for the protobuf tags 1 to 3
+        FieldBuilder firstField = new FieldBuilder();
+        firstField.tag = 1;
+        // The tag is assigned before each build(), and freezeProperties after tag 3 closes the
+        // chain.
+        FieldBuilder secondField = app.camera.UrlUtils.nextFieldBuilder(app.camera.UrlUtils.propertiesOf(EventClass.class, firstField.build()));
+        secondField.tag = 2;
+        FieldBuilder thirdField = app.camera.UrlUtils.nextFieldBuilder(app.camera.UrlUtils.propertiesOf(EventClass.class, secondField.build()));
+        thirdField.tag = 3;
+        app.camera.UrlUtils.freezeProperties(app.camera.UrlUtils.propertiesOf(EventClass.class, thirdField.build()));
+    }
+
+    /**
+     * obj2 must be an EncoderContext. Other types throw ClassCastException.
+     */
+    @Override
+    public final void encode(Object obj, Object obj2) {
+        app.util.RequestHelpers.consume(obj);
+        app.encoders.EncoderContext context = (app.encoders.EncoderContext) obj2;
+        throw null;
+    }
+}

@@ -1,0 +1,7 @@
+package app.flow.ops;
+
+/**
+ * Interface with no methods; implementing it only tags a type.
+ */
+public interface Marker {
+}

@@ -1,0 +1,7 @@
+package app.flow.ops;
+
+/**
+ * Abstract base with no members; subclasses add all state and behavior.
+ */
+public abstract class PlaceholderBase {
+}

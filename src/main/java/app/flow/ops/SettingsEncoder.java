@@ -1,0 +1,38 @@
+package app.flow.ops;
+
+import app.camera.UrlUtils;
+import app.util.RequestHelpers;
+import t4.d_2;
+import t4.e_2;
+
+public final class SettingsEncoder implements d_2 {
+    public static final SettingsEncoder INSTANCE = new SettingsEncoder();
+
+    static {
+        // Builds seven fields tagged 1 to 7 in order. Each builder comes from nextField on the
+        // previous annotated field, so tags follow chain position and the final field goes to
+        // lastField instead.
+        FieldBuilder fieldBuilder = new FieldBuilder();
+        fieldBuilder.tag = 1;
+        FieldBuilder fieldBuilder2 = UrlUtils.nextField(UrlUtils.annotate(EventClass.class, fieldBuilder.build()));
+        fieldBuilder2.tag = 2;
+        FieldBuilder fieldBuilder3 = UrlUtils.nextField(UrlUtils.annotate(EventClass.class, fieldBuilder2.build()));
+        fieldBuilder3.tag = 3;
+        FieldBuilder fieldBuilder4 = UrlUtils.nextField(UrlUtils.annotate(EventClass.class, fieldBuilder3.build()));
+        fieldBuilder4.tag = 4;
+        FieldBuilder fieldBuilder5 = UrlUtils.nextField(UrlUtils.annotate(EventClass.class, fieldBuilder4.build()));
+        fieldBuilder5.tag = 5;
+        FieldBuilder fieldBuilder6 = UrlUtils.nextField(UrlUtils.annotate(EventClass.class, fieldBuilder5.build()));
+        fieldBuilder6.tag = 6;
+        FieldBuilder fieldBuilder7 = UrlUtils.nextField(UrlUtils.annotate(EventClass.class, fieldBuilder6.build()));
+        fieldBuilder7.tag = 7;
+        UrlUtils.lastField(UrlUtils.annotate(EventClass.class, fieldBuilder7.build()));
+    }
+
+    @Override
+    public final void a(Object obj, Object obj2) {
+        RequestHelpers.requireNonNull(obj);
+        e_2 objectEncoderContext = (e_2) obj2;
+        throw null;
+    }
+}

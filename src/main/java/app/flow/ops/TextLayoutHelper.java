@@ -1,0 +1,7 @@
+package app.flow.ops;
+
+/**
+ * Has no members. It serves only as a type.
+ */
+public abstract class TextLayoutHelper {
+}

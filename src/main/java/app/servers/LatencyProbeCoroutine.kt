@@ -1,0 +1,16 @@
+package app.servers
+
+import app.dorteto.shared.model.ServerEntry
+import h5.V_2
+import kotlinx.coroutines.withContext
+
+suspend fun probeLatency(server: ServerEntry, viewModel: ServersViewModel): Pair<String, Int?> {
+    val id = server.id
+    val host = server.probe.host
+    val port = server.probe.port
+    // The result is paired with the server id so probeAll can build the map.
+    val value = withContext(V_2.c) {
+        tcpProbe(host, port, 2000)
+    }
+    return id to value
+}

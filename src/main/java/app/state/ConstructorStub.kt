@@ -1,0 +1,6 @@
+package app.state
+
+/**
+ * Sealed, so every subclass must be declared in this package and module.
+ */
+sealed class ConstructorStub

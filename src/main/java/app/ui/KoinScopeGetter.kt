@@ -1,0 +1,26 @@
+package app.ui
+
+import android.content.ComponentCallbacks
+import app.auth3.AuthApi
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Resolves AuthApi from the component's Koin scope on every call, passing the optional qualifier
+ * and parameters through.
+ */
+class KoinScopeGetter(
+    val callbacks: ComponentCallbacks,
+    val qualifier: Qualifier?,
+    val parameters: ParametersDefinition?
+) : Function0<Any> {
+
+    override fun invoke(): Any {
+        return callbacks.getKoinScope().get<AuthApi>(
+            AuthApi::class,
+            qualifier,
+            parameters
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package app.vpn
+
+import android.content.Context
+import app.vpn.model.AuthService
+
+/**
+ * ContextHolder 持有一个 [Context]。
+ */
+class ContextHolder(private val context: Context) : AuthService

@@ -1,0 +1,11 @@
+package app.vpn.model
+
+/**
+ * Every field has a default, so TrafficStats() gives zero counters and a null session start.
+ */
+data class TrafficStats(
+    val downstreamBytesPerSec: Long = 0,
+    val upstreamBytesPerSec: Long = 0,
+    val totalBytes: Long = 0,
+    val sessionStartedAtEpochMs: Long? = null,
+)
