@@ -1,12 +1,14 @@
 package app.auth3
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * The response keys are code and expiresIn, matching the property names exactly.
+ * The response keys are code and expires_in.
  */
 @Serializable
 data class DeviceCodeResponse(
     val code: String,
+    @SerialName("expires_in")
     val expiresIn: Int
 )

@@ -1,12 +1,15 @@
 package app.auth3
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * Property names become the camelCase keys qrToken and expiresIn, unlike the snake_case requests.
+ * The wire keys are snake_case qr_token and expires_in, like the requests.
  */
 @Serializable
 data class QrCreateResponse(
+    @SerialName("qr_token")
     val qrToken: String,
+    @SerialName("expires_in")
     val expiresIn: Int
 )

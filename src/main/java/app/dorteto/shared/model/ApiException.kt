@@ -1,6 +1,6 @@
 package app.dorteto.shared.model
 
-import x5.o_2
+import kotlinx.serialization.json.JsonElement
 
 /**
  * The message is overridden and also passed to Exception, so both report it.
@@ -8,5 +8,5 @@ import x5.o_2
 class ApiException(
     val code: String,
     override val message: String,
-    val details: o_2? = null,
+    val details: JsonElement? = null,
 ) : Exception(message)

@@ -10,6 +10,7 @@ import io.ktor.http.HttpStatusCode
 import io.ktor.http.isSuccess
 
 import kotlinx.coroutines.sync.withLock
+import l3.ApiClient
 
 /**
  * Репозиторий публичных данных:
@@ -18,7 +19,7 @@ import kotlinx.coroutines.sync.withLock
  *
  * Оба метода собраны на общей инфраструктуре [ApiClient]: резолвинг API-origin и
  * device-заголовки. Токен к этим запросам не прикрепляется. Если сам запрос падает,
- * вызывается [ApiClient.onRequestFailure], а ошибка пробрасывается дальше.
+ * вызывается [ApiClient.clearApiOrigin], а ошибка пробрасывается дальше.
  */
 class AnnouncementsRepository(private val api: ApiClient) {
 
@@ -34,21 +35,21 @@ class AnnouncementsRepository(private val api: ApiClient) {
         var token = if (withAuth) api.loadAccessToken() else null
         var response = try {
             api.httpClient.get("${api.baseUrl}/announcements") {
-                headers { authAndDeviceHeaders(token, api) }
+                headers { api.appendHeaders(this, token) }
             }
         } catch (e: Throwable) {
             // Only transport exceptions reach here, not error statuses; the rethrown error is
             // caught by runCatching, so the caller gets an empty list.
-            api.onRequestFailure()
+            api.clearApiOrigin()
             throw e
         }
         if (withAuth && response.status == HttpStatusCode.Unauthorized) {
             // Refresh is serialized by tokenMutex; the request is repeated once, and only if a new
             // token came back.
-            token = api.tokenMutex.withLock { api.refreshAccessToken() }
+            token = api.refreshLock.withLock { api.refreshAccessToken() }
             if (token != null) {
                 response = api.httpClient.get("${api.baseUrl}/announcements") {
-                    headers { authAndDeviceHeaders(token, api) }
+                    headers { api.appendHeaders(this, token) }
                 }
             }
         }
@@ -70,19 +71,19 @@ class AnnouncementsRepository(private val api: ApiClient) {
         var token = if (withAuth) api.loadAccessToken() else null
         var response = try {
             api.httpClient.get("${api.baseUrl}/app/release?platform=android") {
-                headers { authAndDeviceHeaders(token, api) }
+                headers { api.appendHeaders(this, token) }
             }
         } catch (e: Throwable) {
             // The rethrown error ends in getOrNull, so a failed request and an absent release both
             // yield null.
-            api.onRequestFailure()
+            api.clearApiOrigin()
             throw e
         }
         if (withAuth && response.status == HttpStatusCode.Unauthorized) {
-            token = api.tokenMutex.withLock { api.refreshAccessToken() }
+            token = api.refreshLock.withLock { api.refreshAccessToken() }
             if (token != null) {
                 response = api.httpClient.get("${api.baseUrl}/app/release?platform=android") {
-                    headers { authAndDeviceHeaders(token, api) }
+                    headers { api.appendHeaders(this, token) }
                 }
             }
         }

@@ -34,8 +34,7 @@ class AccountApi(private val api: ApiClient) {
                 headers {
                     // With no stored token the request still goes out without auth, so the
                     // server's 401 starts a refresh.
-                    if (oldToken != null) api.headerProvider.applyAuth(this, oldToken)
-                    api.headerProvider.applyDeviceHeaders(this, api.deviceInfoProvider?.invoke())
+                    api.appendHeaders(this, oldToken)
                 }
             }
         } catch (e: Throwable) {
@@ -46,7 +45,7 @@ class AccountApi(private val api: ApiClient) {
         }
         if (response.status == HttpStatusCode.Unauthorized) {
             // Only the token refresh runs under the lock; the retry happens after it is released
-            val newToken = api.originLock.withLock {
+            val newToken = api.refreshLock.withLock {
                 api.refreshAccessToken()
             }
             // When the refresh yields no token, the first 401 response falls through and is raised
@@ -56,8 +55,7 @@ class AccountApi(private val api: ApiClient) {
                 // goes straight to the success check.
                 response = api.httpClient.get(api.baseUrl + path) {
                     headers {
-                        api.headerProvider.applyAuth(this, newToken)
-                        api.headerProvider.applyDeviceHeaders(this, api.deviceInfoProvider?.invoke())
+                        api.appendHeaders(this, newToken)
                     }
                 }
             }
@@ -75,8 +73,7 @@ class AccountApi(private val api: ApiClient) {
         try {
             response = api.httpClient.delete(api.baseUrl + path) {
                 headers {
-                    if (oldToken != null) api.headerProvider.applyAuth(this, oldToken)
-                    api.headerProvider.applyDeviceHeaders(this, api.deviceInfoProvider?.invoke())
+                    api.appendHeaders(this, oldToken)
                 }
             }
         } catch (e: Throwable) {
@@ -84,14 +81,13 @@ class AccountApi(private val api: ApiClient) {
             throw e
         }
         if (response.status == HttpStatusCode.Unauthorized) {
-            val newToken = api.originLock.withLock {
+            val newToken = api.refreshLock.withLock {
                 api.refreshAccessToken()
             }
             if (newToken != null) {
                 response = api.httpClient.delete(api.baseUrl + path) {
                     headers {
-                        api.headerProvider.applyAuth(this, newToken)
-                        api.headerProvider.applyDeviceHeaders(this, api.deviceInfoProvider?.invoke())
+                        api.appendHeaders(this, newToken)
                     }
                 }
             }
@@ -110,8 +106,7 @@ class AccountApi(private val api: ApiClient) {
         try {
             response = api.httpClient.post(api.baseUrl + path) {
                 headers {
-                    if (oldToken != null) api.headerProvider.applyAuth(this, oldToken)
-                    api.headerProvider.applyDeviceHeaders(this, api.deviceInfoProvider?.invoke())
+                    api.appendHeaders(this, oldToken)
                 }
                 // No body is sent; only the JSON content type is set.
                 contentType(ContentType.Application.Json)
@@ -121,14 +116,13 @@ class AccountApi(private val api: ApiClient) {
             throw e
         }
         if (response.status == HttpStatusCode.Unauthorized) {
-            val newToken = api.originLock.withLock {
+            val newToken = api.refreshLock.withLock {
                 api.refreshAccessToken()
             }
             if (newToken != null) {
                 response = api.httpClient.post(api.baseUrl + path) {
                     headers {
-                        api.headerProvider.applyAuth(this, newToken)
-                        api.headerProvider.applyDeviceHeaders(this, api.deviceInfoProvider?.invoke())
+                        api.appendHeaders(this, newToken)
                     }
                     contentType(ContentType.Application.Json)
                 }

@@ -11,6 +11,7 @@ import io.ktor.http.HttpStatusCode
 import io.ktor.http.contentType
 import io.ktor.http.isSuccess
 import kotlinx.coroutines.sync.withLock
+import app.dorteto.shared.model.CreatePaymentResponse
 import l3.ApiClient
 
 class PaymentApi(val api: ApiClient) {
@@ -19,9 +20,9 @@ class PaymentApi(val api: ApiClient) {
         val path = "/payments"
         // The same request object is built once and sent again on retry.
         val body: Any = CreatePaymentRequest(paymentId, paymentMethod)
-        api.awaitInitialized()
-        api.refreshTokenIfNeeded()
-        val token = api.getAccessToken()
+        api.resolveApiOrigin()
+        api.loadDeviceHeaders()
+        val token = api.loadAccessToken()
         var response: HttpResponse = try {
             api.httpClient.post(api.baseUrl + path) {
                 headers {
@@ -33,12 +34,12 @@ class PaymentApi(val api: ApiClient) {
                 setBody(body)
             }
         } catch (e: Throwable) {
-            api.onRequestError()
+            api.clearApiOrigin()
             throw e
         }
         // On 401, refresh the token once under the lock and retry with the new one
         if (response.status == HttpStatusCode.Unauthorized) {
-            val newToken = api.refreshMutex.withLock { api.refreshToken() }
+            val newToken = api.refreshLock.withLock { api.refreshAccessToken() }
             // A null refresh result skips the retry, so the original 401 response falls through
             // and is thrown as an error below.
             if (newToken != null) {
@@ -54,7 +55,7 @@ class PaymentApi(val api: ApiClient) {
             }
         }
         if (!response.status.isSuccess()) {
-            throw api.errorFromResponse(response)
+            throw api.parseApiError(response)
         }
         // The body is decoded only after the status check, so error responses never reach
         // deserialization.
@@ -63,9 +64,9 @@ class PaymentApi(val api: ApiClient) {
 
     suspend fun confirmManualPayment(paymentId: String) {
         val path = "/payments/manual/$paymentId/confirm"
-        api.awaitInitialized()
-        api.refreshTokenIfNeeded()
-        val token = api.getAccessToken()
+        api.resolveApiOrigin()
+        api.loadDeviceHeaders()
+        val token = api.loadAccessToken()
         var response: HttpResponse = try {
             api.httpClient.post(api.baseUrl + path) {
                 headers {
@@ -75,12 +76,12 @@ class PaymentApi(val api: ApiClient) {
                 contentType(ContentType.Application.Json)
             }
         } catch (e: Throwable) {
-            api.onRequestError()
+            api.clearApiOrigin()
             throw e
         }
         // On 401, refresh the token once under the lock and retry with the new one
         if (response.status == HttpStatusCode.Unauthorized) {
-            val newToken = api.refreshMutex.withLock { api.refreshToken() }
+            val newToken = api.refreshLock.withLock { api.refreshAccessToken() }
             if (newToken != null) {
                 response = api.httpClient.post(api.baseUrl + path) {
                     headers {
@@ -91,7 +92,7 @@ class PaymentApi(val api: ApiClient) {
             }
         }
         if (!response.status.isSuccess()) {
-            throw api.errorFromResponse(response)
+            throw api.parseApiError(response)
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.dorteto.shared.model
 
 import kotlinx.serialization.Serializable
-import x5.o_2
+import kotlinx.serialization.json.JsonElement
 
 /**
  * Details is optional; a payload without it decodes with null.
@@ -10,5 +10,5 @@ import x5.o_2
 data class ApiErrorDetail(
     val code: String,
     val message: String,
-    val details: o_2? = null,
+    val details: JsonElement? = null,
 )

@@ -13,7 +13,7 @@ class ServersFetcher(val api: ApiClient) {
     // The second value is true when the cached list is returned instead of a fresh one.
     suspend fun fetchServers(forceRefresh: Boolean): Pair<ServersResponse, Boolean> {
         // forceRefresh sends no ETag, so the server cannot answer 304.
-        val response = api.conditionalGet("/servers", if (forceRefresh) null else serversEtag)
+        val response = api.getConditional("/servers", if (forceRefresh) null else serversEtag)
         // A 304 with no cached list is not a success and fails below.
         if (response.status.value == 304) {
             val cached = cachedServers

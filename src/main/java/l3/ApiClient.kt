@@ -8,7 +8,7 @@ import app.dorteto.shared.model.AuthTokens
 
 import i3.DeviceInfo
 
-import m3.DatabaseService
+import app.data.DatabaseService
 
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
@@ -20,6 +20,7 @@ import io.ktor.client.request.post
 import io.ktor.client.request.setBody
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.bodyAsText
+import io.ktor.http.HeadersBuilder
 import io.ktor.http.ContentType
 import io.ktor.http.HttpStatusCode
 import io.ktor.http.contentType
@@ -32,10 +33,10 @@ import kotlinx.serialization.json.Json
 
 import kotlin.random.Random
 
-class ApiClient(defaultBaseUrl: String, private val secureStorage: DatabaseService) {
+class ApiClient(defaultBaseUrl: String, val secureStorage: DatabaseService) {
     var baseUrl: String = defaultBaseUrl
     private val originLock = Mutex()
-    private val json = Json {
+    val json = Json {
         // Extra fields in error bodies are ignored instead of failing the decode.
         ignoreUnknownKeys = true
     }
@@ -44,7 +45,7 @@ class ApiClient(defaultBaseUrl: String, private val secureStorage: DatabaseServi
     val httpClient = HttpClient(Android) {
         HttpClientSetup.configureClient(this, this@ApiClient)
     }
-    private val refreshLock = Mutex()
+    val refreshLock = Mutex()
 
     suspend fun saveTokens(tokens: AuthTokens) {
         secureStorage.put("access_token", tokens.accessToken)
@@ -83,7 +84,7 @@ class ApiClient(defaultBaseUrl: String, private val secureStorage: DatabaseServi
         return id
     }
 
-    private suspend fun loadDeviceHeaders() {
+    suspend fun loadDeviceHeaders() {
         // Headers are built once per instance and reused for later refreshes.
         if (headers != null) return
         val info = DeviceInfo(
@@ -99,6 +100,30 @@ class ApiClient(defaultBaseUrl: String, private val secureStorage: DatabaseServi
             "X-Device-Os" to info.os,
             "X-App-Version" to "0.5.0",
         )
+    }
+
+    // Bearer when a token is given, then the device headers that loadDeviceHeaders built.
+    fun appendHeaders(builder: HeadersBuilder, token: String?) {
+        token?.let { builder.append("Authorization", "Bearer $it") }
+        headers?.forEach { (name, value) -> builder.append(name, value) }
+    }
+
+    // POSTs a JSON body without a token to a public endpoint and decodes the answer.
+    suspend inline fun <reified T> requestWithHeaders(path: String, body: Any? = null): T {
+        resolveApiOrigin()
+        loadDeviceHeaders()
+        val response = try {
+            httpClient.post(baseUrl + path) {
+                headers { appendHeaders(this, null) }
+                contentType(ContentType.Application.Json)
+                if (body != null) setBody(body)
+            }
+        } catch (e: Throwable) {
+            clearApiOrigin()
+            throw e
+        }
+        if (!response.status.isSuccess()) throw parseApiError(response)
+        return response.body()
     }
 
     // Tries the stored origin first, then the built-in ones, and keeps the first that answers.

@@ -5,10 +5,10 @@ import android.content.Context
 import l3.ApiClient
 import com.google.mlkit.vision.barcode.common.Barcode
 import io.ktor.http.HeadersBuilder
-import v0.MutableState
-import x5.JsonArrayBuilder
-import x5.buildJsonObject
-import x5.put
+import androidx.compose.runtime.MutableState
+import kotlinx.serialization.json.JsonArrayBuilder
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 
 // Shared lambda body chosen by kind: barcode scan, language change, DNS server entry, request headers.
 class DispatchingLambda(private val arg1: Any?, private val kind: Int, private val arg2: Any?) : (Any?) -> Unit {
@@ -54,9 +54,7 @@ class DispatchingLambda(private val arg1: Any?, private val kind: Int, private v
             val token = arg1 as? String
             // With no token, no Authorization header is sent. Client headers are appended
             // afterwards, adding values without replacing existing ones.
-            token?.let { builder.append("Authorization", "Bearer $it") }
-            val clientHeaders = (arg2 as ApiClient).headers
-            clientHeaders?.forEach { (name, value) -> builder.append(name, value) }
+            (arg2 as ApiClient).appendHeaders(builder, token)
         }
     } }
 }

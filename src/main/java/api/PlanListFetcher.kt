@@ -15,9 +15,9 @@ class PlanListFetcher(val api: ApiClient) {
         val path = "/plans"
         val authorized = false
         // Both setup calls must finish before baseUrl is read for the request.
-        api.ensureInitialized()
-        api.ensureBaseUrl()
-        val token = if (authorized) api.accessToken() else null
+        api.resolveApiOrigin()
+        api.loadDeviceHeaders()
+        val token = if (authorized) api.loadAccessToken() else null
         var response = try {
             api.httpClient.get(api.baseUrl + path) {
                 headers { api.appendHeaders(this, token) }
@@ -25,12 +25,12 @@ class PlanListFetcher(val api: ApiClient) {
         } catch (e: Throwable) {
             // Notify the client of the failure, then rethrow so the caller still gets the original
             // exception.
-            api.onRequestFailed()
+            api.clearApiOrigin()
             throw e
         }
         // On 401 refresh the token once and repeat the request with it
         if (authorized && response.status == HttpStatusCode.Unauthorized) {
-            val refreshed = api.refreshMutex.withLock { api.refreshAccessToken() }
+            val refreshed = api.refreshLock.withLock { api.refreshAccessToken() }
             // A null refresh keeps the 401 response, which the status check below turns into an
             // error.
             if (refreshed != null) {
@@ -40,7 +40,7 @@ class PlanListFetcher(val api: ApiClient) {
             }
         }
         if (!response.status.isSuccess()) {
-            throw api.errorFor(response)
+            throw api.parseApiError(response)
         }
         return response.body()
     }

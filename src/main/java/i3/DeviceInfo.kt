@@ -1,0 +1,7 @@
+package i3
+
+/** The device model and OS that ApiClient sends as X-Device-Model and X-Device-Os. */
+data class DeviceInfo(
+    val model: String,
+    val os: String,
+)
