@@ -2,9 +2,9 @@ package app.auth2;
 
 import java.util.concurrent.ExecutorService;
 
-import v0.N_2;
+import androidx.compose.runtime.DisposableEffectResult;
 
-public final class ExecutorDisposable implements N_2 {
+public final class ExecutorDisposable implements DisposableEffectResult {
    public final ExecutorService executor;
 
    public ExecutorDisposable(ExecutorService executor) {

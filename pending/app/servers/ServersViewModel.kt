@@ -2,7 +2,7 @@ package app.servers
 
 import androidx.lifecycle.ViewModel
 import api.ServersFetcher
-import probe.NotificationService
+import app.notify.NotificationService
 
 /**
  * As a ViewModel, it keeps the fetcher and probe across configuration changes.

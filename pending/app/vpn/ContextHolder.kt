@@ -6,4 +6,4 @@ import app.vpn.model.AuthService
 /**
  * ContextHolder 持有一个 [Context]。
  */
-class ContextHolder(private val context: Context) : AuthService
+class ContextHolder(val context: Context) : AuthService

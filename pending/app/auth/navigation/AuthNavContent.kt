@@ -1,15 +1,15 @@
 package app.auth.navigation
 
 import app.auth.MainScreen
-import app.auth.ServerScreensKt
-import app.dorteto.shared.model.ServerInfo
-import app.camera.UrlUtils
+import app.auth.ServerSelectionScreen
+import app.dorteto.shared.model.ServerEntry
 import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import kotlin.jvm.functions.Function4
 
 /**
  * Destination body for the auth graph. A kind of 0 draws the main screen, and any other value
@@ -20,13 +20,13 @@ class AuthNavContent(
     val usernameState: MutableState<String?>,
     val client: MutableState<String?>,
     val kind: Int
-) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
-    override fun invoke(
+) {
+    @Composable
+    operator fun invoke(
         mainScreen: AnimatedContentScope,
         serviceConfig: NavBackStackEntry,
-        composer: Composer,
-        changed: Int
     ) {
+        val composer = currentComposer
         // Any kind other than 0 takes the server-selection branch, not only 1.
         when (kind) {
             0 -> {
@@ -41,25 +41,25 @@ class AuthNavContent(
                 val rememberedAdminClick = composer.rememberedValue()
                 val adminClickLambda =
                     if (onAdminClick || rememberedAdminClick == Composer.Empty) {
-                        val lambda = NavigatorAction(navigator, 3)
+                        val lambda = NavigationAction(navigator, 3)
                         composer.updateRememberedValue(lambda)
                         lambda
                     } else rememberedAdminClick as kotlin.jvm.functions.Function0<kotlin.Unit>
                 // As with the check above, a true result or an empty slot stores a new lambda.
                 // Otherwise the stored one is reused.
-                val onSupportClick = UrlUtils.restartGroupChanged(composer, false, 1977642962, navigator)
+                val onSupportClick = composer.run { endReplaceableGroup(); startReplaceableGroup(1977642962); changed(navigator) }
                 val rememberedSupportClick = composer.rememberedValue()
                 val supportClickLambda =
                     if (onSupportClick || rememberedSupportClick == Composer.Empty) {
-                        val lambda = NavigatorAction(navigator, 4)
+                        val lambda = NavigationAction(navigator, 4)
                         composer.updateRememberedValue(lambda)
                         lambda
                     } else rememberedSupportClick as kotlin.jvm.functions.Function0<kotlin.Unit>
-                val onServersClick = UrlUtils.restartGroupChanged(composer, false, 1977645427, navigator)
+                val onServersClick = composer.run { endReplaceableGroup(); startReplaceableGroup(1977645427); changed(navigator) }
                 val rememberedServersClick = composer.rememberedValue()
                 val serversClickLambda =
                     if (onServersClick || rememberedServersClick == Composer.Empty) {
-                        val lambda = NavigatorAction(navigator, 5)
+                        val lambda = NavigationAction(navigator, 5)
                         composer.updateRememberedValue(lambda)
                         lambda
                     } else rememberedServersClick as kotlin.jvm.functions.Function0<kotlin.Unit>
@@ -67,15 +67,12 @@ class AuthNavContent(
                 // been read or written.
                 composer.endReplaceableGroup()
 
-                MainScreen.MainContent(
-                    null,
-                    username,
-                    selectedServer,
-                    adminClickLambda as () -> Unit,
-                    supportClickLambda as () -> Unit,
-                    serversClickLambda as () -> Unit,
-                    composer,
-                    0
+                MainScreen(
+                    selectedServerId = username,
+                    selectedServerName = selectedServer,
+                    onOpenServers = adminClickLambda as () -> Unit,
+                    onOpenAccount = supportClickLambda as () -> Unit,
+                    onOpenSettings = serversClickLambda as () -> Unit,
                 )
             }
 
@@ -87,26 +84,26 @@ class AuthNavContent(
                 val rememberedServerSelected = composer.rememberedValue()
                 val serverSelectedLambda =
                     if (onServerSelected || rememberedServerSelected == Composer.Empty) {
-                        val lambda = NavigatorAction(navigator, 6)
+                        val lambda = NavigationAction(navigator, 6)
                         composer.updateRememberedValue(lambda)
                         lambda
                     } else rememberedServerSelected as kotlin.jvm.functions.Function0<kotlin.Unit>
-                val onSpeedTestComplete = UrlUtils.restartGroupChanged(composer, false, 1977652798, navigator)
+                val onSpeedTestComplete = composer.run { endReplaceableGroup(); startReplaceableGroup(1977652798); changed(navigator) }
                 val rememberedSpeedTestComplete = composer.rememberedValue()
                 val speedTestCompleteLambda =
                     if (onSpeedTestComplete || rememberedSpeedTestComplete == Composer.Empty) {
                         // Unlike the other callbacks, this one also gets both shared states along
                         // with the navigator.
-                        val lambda = NavigatorFunction(navigator, usernameState, client, 1)
+                        val lambda = NavHostBuilder(navigator, usernameState, client, 1)
                         composer.updateRememberedValue(lambda)
                         lambda
-                    } else rememberedSpeedTestComplete as kotlin.jvm.functions.Function1<ServerInfo, kotlin.Unit>
-                val onBack = UrlUtils.restartGroupChanged(composer, false, 1977659875, navigator)
+                    } else rememberedSpeedTestComplete as kotlin.jvm.functions.Function1<ServerEntry, kotlin.Unit>
+                val onBack = composer.run { endReplaceableGroup(); startReplaceableGroup(1977659875); changed(navigator) }
                 val rememberedOnBack = composer.rememberedValue()
                 val backLambda = if (onBack || rememberedOnBack == Composer.Empty) {
                     // With a navigator as the first argument, this resolves to the general
                     // NoticeActions constructor. Kind 0 clears usernameState, sets client to the
-                    // auto-select label, then calls n() on the navigator.
+                    // auto-select label, then pops the back stack.
                     val lambda = NoticeActions(navigator, usernameState, client, 0)
                     composer.updateRememberedValue(lambda)
                     lambda
@@ -114,13 +111,10 @@ class AuthNavContent(
                 // This closes the group opened at the start of this branch.
                 composer.endReplaceableGroup()
 
-                ServerScreensKt.ServerSelectionScreen(
-                    null,
-                    serverSelectedLambda as () -> Unit,
-                    speedTestCompleteLambda as (ServerInfo) -> Unit,
-                    backLambda as () -> Unit,
-                    composer,
-                    0
+                ServerSelectionScreen(
+                    onBack = serverSelectedLambda as () -> Unit,
+                    onSelectServer = speedTestCompleteLambda as (ServerEntry) -> Unit,
+                    onSelectAutoSelect = backLambda as () -> Unit,
                 )
             }
         }

@@ -1,28 +1,28 @@
 package app.auth.navigation
 
 import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.auth.AccountScreen
+import app.auth.ApproveDeviceScreen
 import app.auth.ChangePasswordScreen
-import app.auth.ConfirmScreen
-import app.auth.DeleteProfileScreen
 import app.auth.DnsSettingsScreen
 import app.auth.EmailCodeScreen
 import app.auth.ForgotPasswordScreen
 import app.auth.LoginScreen
-import app.auth.ProfileScreen
+import app.auth.QrDisplayScreen
+import app.auth.QrLoginScreen
 import app.auth.RegisterScreen
-import app.auth.ShowChangePassword
-import app.auth.ShowCodeEntry
+import app.auth.SettingsScreen
 import app.auth.TelegramLoginScreen
-import app.auth.TelegramVerifyScreen
 import app.auth.VerifyCodeScreen
-import app.nav.NavInputAction
+import app.ui.DispatchingBlock
 import app.vpn.onboarding.Onboarding
+import screens.PlanPurchaseScreen
 import java.net.URLDecoder
-import kotlin.jvm.functions.Function4
 
 // Content of the composable navigation routes, selected by screenId. Route arguments
 // are URL-decoded as UTF-8; a missing argument is read as an empty string.
@@ -31,19 +31,19 @@ import kotlin.jvm.functions.Function4
 class NavRouteContent(
     @JvmField val navController: NavHostController,
     @JvmField val screenId: Int,
-) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+) {
     /**
      * rememberedValue() returns Any?, so each callback is cast back to the function type its
      * screen expects. The casts hold only while every group below stores the same kind of object
      * on every pass.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(
+    @Composable
+    operator fun invoke(
         scope: AnimatedContentScope,
         entry: NavBackStackEntry,
-        composer: Composer,
-        @Suppress("UNUSED_PARAMETER") unusedChanged: Int,
     ) {
+        val composer = currentComposer
         // Read once, so the identity check and every callback built in this pass use the same
         // controller instance.
         val navController = this.navController
@@ -67,13 +67,13 @@ class NavRouteContent(
                 val changed = composer.changedInstance(navController)
                 var action1 = composer.rememberedValue()
                 if (changed || action1 === Composer.Empty) {
-                    action1 = NavAction(navController, 1)
+                    action1 = NavigationAction(navController, 1)
                     composer.updateRememberedValue(action1)
                 }
                 composer.endReplaceGroup()
                 // The trailing 0 tells the callee that no argument is known to be unchanged, so it
                 // compares its parameters itself.
-                RegisterScreen(email, null, action1 as Function0<Unit>, composer, 0)
+                EmailCodeScreen(email, onVerified = action1 as Function0<Unit>)
             }
 
             // All three arguments are decoded separately. Any missing one becomes an empty string,
@@ -87,11 +87,11 @@ class NavRouteContent(
                 val changed = composer.changedInstance(navController)
                 var action2 = composer.rememberedValue()
                 if (changed || action2 === Composer.Empty) {
-                    action2 = NavAction(navController, 2)
+                    action2 = NavigationAction(navController, 2)
                     composer.updateRememberedValue(action2)
                 }
                 composer.endReplaceGroup()
-                VerifyCodeScreen(mfaToken, channel, maskedTarget, null, action2 as Function0<Unit>, composer, 0)
+                VerifyCodeScreen(mfaToken, channel, maskedTarget, onVerified = action2 as Function0<Unit>)
             }
 
             // Seven callbacks, each in its own replace group. changedInstance records the
@@ -104,7 +104,7 @@ class NavRouteContent(
                 var changed = composer.changedInstance(navController)
                 var action7 = composer.rememberedValue()
                 if (changed || action7 === Composer.Empty) {
-                    action7 = NavAction(navController, 7)
+                    action7 = NavigationAction(navController, 7)
                     composer.updateRememberedValue(action7)
                 }
                 composer.endReplaceGroup()
@@ -112,7 +112,7 @@ class NavRouteContent(
                 changed = composer.changedInstance(navController)
                 var action8 = composer.rememberedValue()
                 if (changed || action8 === Composer.Empty) {
-                    action8 = NavAction(navController, 8)
+                    action8 = NavigationAction(navController, 8)
                     composer.updateRememberedValue(action8)
                 }
                 composer.endReplaceGroup()
@@ -120,7 +120,7 @@ class NavRouteContent(
                 changed = composer.changedInstance(navController)
                 var action9 = composer.rememberedValue()
                 if (changed || action9 === Composer.Empty) {
-                    action9 = NavAction(navController, 9)
+                    action9 = NavigationAction(navController, 9)
                     composer.updateRememberedValue(action9)
                 }
                 composer.endReplaceGroup()
@@ -128,7 +128,7 @@ class NavRouteContent(
                 changed = composer.changedInstance(navController)
                 var action10 = composer.rememberedValue()
                 if (changed || action10 === Composer.Empty) {
-                    action10 = NavAction(navController, 10)
+                    action10 = NavigationAction(navController, 10)
                     composer.updateRememberedValue(action10)
                 }
                 composer.endReplaceGroup()
@@ -136,7 +136,7 @@ class NavRouteContent(
                 changed = composer.changedInstance(navController)
                 var action11 = composer.rememberedValue()
                 if (changed || action11 === Composer.Empty) {
-                    action11 = NavAction(navController, 11)
+                    action11 = NavigationAction(navController, 11)
                     composer.updateRememberedValue(action11)
                 }
                 composer.endReplaceGroup()
@@ -144,7 +144,7 @@ class NavRouteContent(
                 changed = composer.changedInstance(navController)
                 var action12 = composer.rememberedValue()
                 if (changed || action12 === Composer.Empty) {
-                    action12 = NavAction(navController, 12)
+                    action12 = NavigationAction(navController, 12)
                     composer.updateRememberedValue(action12)
                 }
                 composer.endReplaceGroup()
@@ -152,7 +152,7 @@ class NavRouteContent(
                 changed = composer.changedInstance(navController)
                 var action13 = composer.rememberedValue()
                 if (changed || action13 === Composer.Empty) {
-                    action13 = NavAction(navController, 13)
+                    action13 = NavigationAction(navController, 13)
                     composer.updateRememberedValue(action13)
                 }
                 composer.endReplaceGroup()
@@ -160,16 +160,13 @@ class NavRouteContent(
                 // Swapping two arguments with the same type still compiles but wires the wrong
                 // action.
                 AccountScreen(
-                    null,
-                    action7 as Function0<Unit>,
+                    onBack = action7 as Function0<Unit>,
                     action8 as Function0<Unit>,
                     action9 as Function0<Unit>,
                     action10 as Function0<Unit>,
                     action11 as Function0<Unit>,
                     action12 as Function0<Unit>,
                     action13 as Function0<Unit>,
-                    composer,
-                    0,
                 )
             }
 
@@ -180,7 +177,7 @@ class NavRouteContent(
                 var changed = composer.changedInstance(navController)
                 var action14 = composer.rememberedValue()
                 if (changed || action14 === Composer.Empty) {
-                    action14 = NavAction(navController, 14)
+                    action14 = NavigationAction(navController, 14)
                     composer.updateRememberedValue(action14)
                 }
                 composer.endReplaceGroup()
@@ -188,11 +185,11 @@ class NavRouteContent(
                 changed = composer.changedInstance(navController)
                 var action15 = composer.rememberedValue()
                 if (changed || action15 === Composer.Empty) {
-                    action15 = NavAction(navController, 15)
+                    action15 = NavigationAction(navController, 15)
                     composer.updateRememberedValue(action15)
                 }
                 composer.endReplaceGroup()
-                ProfileScreen(null, action14 as Function0<Unit>, action15 as Function0<Unit>, composer, 0)
+                ChangePasswordScreen(onBack = action14 as Function0<Unit>, onChanged = action15 as Function0<Unit>)
             }
 
             // Single callback, NavAction 16.
@@ -201,11 +198,11 @@ class NavRouteContent(
                 val changed = composer.changedInstance(navController)
                 var action16 = composer.rememberedValue()
                 if (changed || action16 === Composer.Empty) {
-                    action16 = NavAction(navController, 16)
+                    action16 = NavigationAction(navController, 16)
                     composer.updateRememberedValue(action16)
                 }
                 composer.endReplaceGroup()
-                ChangePasswordScreen(null, action16 as Function0<Unit>, composer, 0)
+                QrDisplayScreen(onBack = action16 as Function0<Unit>)
             }
 
             // This branch uses NavAction 0, and its group key is lower than those of the branches
@@ -215,11 +212,11 @@ class NavRouteContent(
                 val changed = composer.changedInstance(navController)
                 var action0 = composer.rememberedValue()
                 if (changed || action0 === Composer.Empty) {
-                    action0 = NavAction(navController, 0)
+                    action0 = NavigationAction(navController, 0)
                     composer.updateRememberedValue(action0)
                 }
                 composer.endReplaceGroup()
-                Onboarding(action0 as Function0<Unit>, composer, 0)
+                Onboarding(action0 as Function0<Unit>)
             }
 
             // NavAction 23 and 24, passed to ConfirmScreen in that order.
@@ -228,7 +225,7 @@ class NavRouteContent(
                 var changed = composer.changedInstance(navController)
                 var action23 = composer.rememberedValue()
                 if (changed || action23 === Composer.Empty) {
-                    action23 = NavAction(navController, 23)
+                    action23 = NavigationAction(navController, 23)
                     composer.updateRememberedValue(action23)
                 }
                 composer.endReplaceGroup()
@@ -236,11 +233,11 @@ class NavRouteContent(
                 changed = composer.changedInstance(navController)
                 var action24 = composer.rememberedValue()
                 if (changed || action24 === Composer.Empty) {
-                    action24 = NavAction(navController, 24)
+                    action24 = NavigationAction(navController, 24)
                     composer.updateRememberedValue(action24)
                 }
                 composer.endReplaceGroup()
-                ConfirmScreen(null, action23 as Function0<Unit>, action24 as Function0<Unit>, composer, 0)
+                PlanPurchaseScreen(onBack = action23 as Function0<Unit>, onDone = action24 as Function0<Unit>)
             }
 
             // This screen's call takes no leading null argument, only the two callbacks.
@@ -249,7 +246,7 @@ class NavRouteContent(
                 var changed = composer.changedInstance(navController)
                 var action25 = composer.rememberedValue()
                 if (changed || action25 === Composer.Empty) {
-                    action25 = NavAction(navController, 25)
+                    action25 = NavigationAction(navController, 25)
                     composer.updateRememberedValue(action25)
                 }
                 composer.endReplaceGroup()
@@ -257,11 +254,11 @@ class NavRouteContent(
                 changed = composer.changedInstance(navController)
                 var action26 = composer.rememberedValue()
                 if (changed || action26 === Composer.Empty) {
-                    action26 = NavAction(navController, 26)
+                    action26 = NavigationAction(navController, 26)
                     composer.updateRememberedValue(action26)
                 }
                 composer.endReplaceGroup()
-                DnsSettingsScreen(action25 as Function0<Unit>, action26 as Function0<Unit>, composer, 0)
+                SettingsScreen(onBack = action25 as Function0<Unit>, onOpenDns = action26 as Function0<Unit>)
             }
 
             // Single callback, NavAction 27.
@@ -270,11 +267,11 @@ class NavRouteContent(
                 val changed = composer.changedInstance(navController)
                 var action27 = composer.rememberedValue()
                 if (changed || action27 === Composer.Empty) {
-                    action27 = NavAction(navController, 27)
+                    action27 = NavigationAction(navController, 27)
                     composer.updateRememberedValue(action27)
                 }
                 composer.endReplaceGroup()
-                EmailCodeScreen(action27 as Function0<Unit>, composer, 0)
+                DnsSettingsScreen(action27 as Function0<Unit>)
             }
 
             // Seven groups. The second holds a NavigateToVerifyCode, not a NavAction, so its slot
@@ -284,7 +281,7 @@ class NavRouteContent(
                 var changed = composer.changedInstance(navController)
                 var action17 = composer.rememberedValue()
                 if (changed || action17 === Composer.Empty) {
-                    action17 = NavAction(navController, 17)
+                    action17 = NavigationAction(navController, 17)
                     composer.updateRememberedValue(action17)
                 }
                 composer.endReplaceGroup()
@@ -293,7 +290,7 @@ class NavRouteContent(
                 // The callback takes three strings, unlike the zero-argument actions around it.
                 var onNavigateToVerifyCode = composer.rememberedValue()
                 if (changed || onNavigateToVerifyCode === Composer.Empty) {
-                    onNavigateToVerifyCode = NavigateToVerifyCode(navController)
+                    onNavigateToVerifyCode = MfaPathInvoker(navController)
                     composer.updateRememberedValue(onNavigateToVerifyCode)
                 }
                 composer.endReplaceGroup()
@@ -301,7 +298,7 @@ class NavRouteContent(
                 changed = composer.changedInstance(navController)
                 var action18 = composer.rememberedValue()
                 if (changed || action18 === Composer.Empty) {
-                    action18 = NavAction(navController, 18)
+                    action18 = NavigationAction(navController, 18)
                     composer.updateRememberedValue(action18)
                 }
                 composer.endReplaceGroup()
@@ -309,7 +306,7 @@ class NavRouteContent(
                 changed = composer.changedInstance(navController)
                 var action19 = composer.rememberedValue()
                 if (changed || action19 === Composer.Empty) {
-                    action19 = NavAction(navController, 19)
+                    action19 = NavigationAction(navController, 19)
                     composer.updateRememberedValue(action19)
                 }
                 composer.endReplaceGroup()
@@ -317,7 +314,7 @@ class NavRouteContent(
                 changed = composer.changedInstance(navController)
                 var action20 = composer.rememberedValue()
                 if (changed || action20 === Composer.Empty) {
-                    action20 = NavAction(navController, 20)
+                    action20 = NavigationAction(navController, 20)
                     composer.updateRememberedValue(action20)
                 }
                 composer.endReplaceGroup()
@@ -325,7 +322,7 @@ class NavRouteContent(
                 changed = composer.changedInstance(navController)
                 var action21 = composer.rememberedValue()
                 if (changed || action21 === Composer.Empty) {
-                    action21 = NavAction(navController, 21)
+                    action21 = NavigationAction(navController, 21)
                     composer.updateRememberedValue(action21)
                 }
                 composer.endReplaceGroup()
@@ -333,7 +330,7 @@ class NavRouteContent(
                 changed = composer.changedInstance(navController)
                 var action22 = composer.rememberedValue()
                 if (changed || action22 === Composer.Empty) {
-                    action22 = NavAction(navController, 22)
+                    action22 = NavigationAction(navController, 22)
                     composer.updateRememberedValue(action22)
                 }
                 composer.endReplaceGroup()
@@ -341,16 +338,13 @@ class NavRouteContent(
                 // Inserting a new callback means adding a new group with its own key and keeping
                 // this order.
                 LoginScreen(
-                    null,
-                    action17 as Function0<Unit>,
+                    onLoginSuccess = action17 as Function0<Unit>,
                     onNavigateToVerifyCode as Function3<String, String, String, Unit>,
                     action18 as Function0<Unit>,
                     action19 as Function0<Unit>,
                     action20 as Function0<Unit>,
                     action21 as Function0<Unit>,
                     action22 as Function0<Unit>,
-                    composer,
-                    0,
                 )
             }
 
@@ -360,11 +354,11 @@ class NavRouteContent(
                 val changed = composer.changedInstance(navController)
                 var action28 = composer.rememberedValue()
                 if (changed || action28 === Composer.Empty) {
-                    action28 = NavAction(navController, 28)
+                    action28 = NavigationAction(navController, 28)
                     composer.updateRememberedValue(action28)
                 }
                 composer.endReplaceGroup()
-                ForgotPasswordScreen(null, action28 as Function0<Unit>, composer, 0)
+                ForgotPasswordScreen(onBack = action28 as Function0<Unit>)
             }
 
             // Mixes one NavAction (29) with ExtraNavAction 0. The two types share the same
@@ -374,7 +368,7 @@ class NavRouteContent(
                 var changed = composer.changedInstance(navController)
                 var action29 = composer.rememberedValue()
                 if (changed || action29 === Composer.Empty) {
-                    action29 = NavAction(navController, 29)
+                    action29 = NavigationAction(navController, 29)
                     composer.updateRememberedValue(action29)
                 }
                 composer.endReplaceGroup()
@@ -384,11 +378,11 @@ class NavRouteContent(
                 // Each index is used once in this function.
                 var extraAction0 = composer.rememberedValue()
                 if (changed || extraAction0 === Composer.Empty) {
-                    extraAction0 = ExtraNavAction(navController, 0)
+                    extraAction0 = PopBackAction(navController, 0)
                     composer.updateRememberedValue(extraAction0)
                 }
                 composer.endReplaceGroup()
-                TelegramLoginScreen(null, action29 as Function0<Unit>, extraAction0 as Function0<Unit>, composer, 0)
+                TelegramLoginScreen(onLoginSuccess = action29 as Function0<Unit>, onBack = extraAction0 as Function0<Unit>)
             }
 
             // ExtraNavAction 1 and 2, passed in that order.
@@ -397,7 +391,7 @@ class NavRouteContent(
                 var changed = composer.changedInstance(navController)
                 var extraAction1 = composer.rememberedValue()
                 if (changed || extraAction1 === Composer.Empty) {
-                    extraAction1 = ExtraNavAction(navController, 1)
+                    extraAction1 = PopBackAction(navController, 1)
                     composer.updateRememberedValue(extraAction1)
                 }
                 composer.endReplaceGroup()
@@ -405,11 +399,11 @@ class NavRouteContent(
                 changed = composer.changedInstance(navController)
                 var extraAction2 = composer.rememberedValue()
                 if (changed || extraAction2 === Composer.Empty) {
-                    extraAction2 = ExtraNavAction(navController, 2)
+                    extraAction2 = PopBackAction(navController, 2)
                     composer.updateRememberedValue(extraAction2)
                 }
                 composer.endReplaceGroup()
-                ShowChangePassword(null, extraAction1 as Function0<Unit>, extraAction2 as Function0<Unit>, composer, 0)
+                LoginScreen(onLoginSuccess = extraAction1 as Function0<Unit>, onBack = extraAction2 as Function0<Unit>)
             }
 
             // Single callback, ExtraNavAction 3.
@@ -418,11 +412,11 @@ class NavRouteContent(
                 val changed = composer.changedInstance(navController)
                 var extraAction3 = composer.rememberedValue()
                 if (changed || extraAction3 === Composer.Empty) {
-                    extraAction3 = ExtraNavAction(navController, 3)
+                    extraAction3 = PopBackAction(navController, 3)
                     composer.updateRememberedValue(extraAction3)
                 }
                 composer.endReplaceGroup()
-                ShowCodeEntry(null, extraAction3 as Function0<Unit>, composer, 0)
+                ApproveDeviceScreen(onBack = extraAction3 as Function0<Unit>)
             }
 
             // ExtraNavAction 4 and 5, passed to DeleteProfileScreen in that order.
@@ -431,7 +425,7 @@ class NavRouteContent(
                 var changed = composer.changedInstance(navController)
                 var extraAction4 = composer.rememberedValue()
                 if (changed || extraAction4 === Composer.Empty) {
-                    extraAction4 = ExtraNavAction(navController, 4)
+                    extraAction4 = PopBackAction(navController, 4)
                     composer.updateRememberedValue(extraAction4)
                 }
                 composer.endReplaceGroup()
@@ -439,11 +433,11 @@ class NavRouteContent(
                 changed = composer.changedInstance(navController)
                 var extraAction5 = composer.rememberedValue()
                 if (changed || extraAction5 === Composer.Empty) {
-                    extraAction5 = ExtraNavAction(navController, 5)
+                    extraAction5 = PopBackAction(navController, 5)
                     composer.updateRememberedValue(extraAction5)
                 }
                 composer.endReplaceGroup()
-                DeleteProfileScreen(null, extraAction4 as Function0<Unit>, extraAction5 as Function0<Unit>, composer, 0)
+                QrLoginScreen(onSuccess = extraAction4 as Function0<Unit>, onBack = extraAction5 as Function0<Unit>)
             }
 
             else -> {
@@ -453,7 +447,7 @@ class NavRouteContent(
                 var changed = composer.changedInstance(navController)
                 var inputAction = composer.rememberedValue()
                 if (changed || inputAction === Composer.Empty) {
-                    inputAction = NavInputAction(navController, 1)
+                    inputAction = DispatchingBlock(navController, 1)
                     composer.updateRememberedValue(inputAction)
                 }
                 composer.endReplaceGroup()
@@ -461,13 +455,13 @@ class NavRouteContent(
                 changed = composer.changedInstance(navController)
                 var extraAction6 = composer.rememberedValue()
                 if (changed || extraAction6 === Composer.Empty) {
-                    extraAction6 = ExtraNavAction(navController, 6)
+                    extraAction6 = PopBackAction(navController, 6)
                     composer.updateRememberedValue(extraAction6)
                 }
                 composer.endReplaceGroup()
                 // The input callback comes before the ExtraNavAction 6 callback. Both are rebuilt
                 // only when the navController instance changes.
-                TelegramVerifyScreen(null, inputAction as Function1<String, Unit>, extraAction6 as Function0<Unit>, composer, 0)
+                RegisterScreen(onRegistered = inputAction as Function1<String, Unit>, onGoToLogin = extraAction6 as Function0<Unit>)
             }
         }
     }

@@ -1,20 +1,20 @@
 package app.auth.navigation;
 
-import J4.P_2;
-import W4.a_2;
+import androidx.navigation.NavHostController;
 import app.dorteto.setup.SetupActions;
-import app.ui.nav.X_2;
-import app.ui.nav.z_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Maps a fixed routeIndex to one navigation call. Callers hold these indices, so removing or
  * reordering cases retargets existing actions, even where several cases share a body.
  */
-public final class NavigationAction implements a_2 {
+public final class NavigationAction implements Function0 {
     public final int routeIndex;
-    public final X_2 navigator;
+    public final NavHostController navigator;
 
-    public NavigationAction(X_2 appNavigator, int i) {
+    public NavigationAction(NavHostController appNavigator, int i) {
         this.routeIndex = i;
         this.navigator = appNavigator;
     }
@@ -25,99 +25,99 @@ public final class NavigationAction implements a_2 {
         // SetupActions(8).
         switch (this.routeIndex) {
             case 0:
-                // Calls to k pair "login" or "main" with a SetupActions code. Codes 1 to 8 each
+                // Calls to navigate pair "login" or "main" with a SetupActions code. Codes 1 to 8 each
                 // appear once across these cases.
-                this.navigator.k("login", new SetupActions(1));
-                return P_2.a;
+                this.navigator.navigate("login", (Function1) new SetupActions(1));
+                return Unit.INSTANCE;
             case 1:
-                this.navigator.k("main", new SetupActions(2));
-                return P_2.a;
+                this.navigator.navigate("main", (Function1) new SetupActions(2));
+                return Unit.INSTANCE;
             case 2:
-                this.navigator.k("main", new SetupActions(3));
-                return P_2.a;
+                this.navigator.navigate("main", (Function1) new SetupActions(3));
+                return Unit.INSTANCE;
             case 3:
-                // Every string route passed to z_2.m uses null and 6 unchanged. Only the route
-                // name differs.
-                z_2.m(this.navigator, "servers", null, 6);
-                return P_2.a;
+                // Every plain string route is navigated to with no options. Only the route name
+                // differs.
+                this.navigator.navigate("servers");
+                return Unit.INSTANCE;
             case 4:
-                z_2.m(this.navigator, "account", null, 6);
-                return P_2.a;
+                this.navigator.navigate("account");
+                return Unit.INSTANCE;
             case 5:
-                z_2.m(this.navigator, "settings", null, 6);
-                return P_2.a;
+                this.navigator.navigate("settings");
+                return Unit.INSTANCE;
             case 6:
-                this.navigator.n();
-                return P_2.a;
+                this.navigator.popBackStack();
+                return Unit.INSTANCE;
             case 7:
-                this.navigator.n();
-                return P_2.a;
+                this.navigator.popBackStack();
+                return Unit.INSTANCE;
             case 8:
-                z_2.m(this.navigator, "plans", null, 6);
-                return P_2.a;
+                this.navigator.navigate("plans");
+                return Unit.INSTANCE;
             case 9:
-                this.navigator.k("login", new SetupActions(5));
-                return P_2.a;
+                this.navigator.navigate("login", (Function1) new SetupActions(5));
+                return Unit.INSTANCE;
             case 10:
-                z_2.m(this.navigator, "change_password", null, 6);
-                return P_2.a;
+                this.navigator.navigate("change_password");
+                return Unit.INSTANCE;
             case 11:
-                z_2.m(this.navigator, "qr_display", null, 6);
-                return P_2.a;
+                this.navigator.navigate("qr_display");
+                return Unit.INSTANCE;
             case 12:
-                z_2.m(this.navigator, "approve_device", null, 6);
-                return P_2.a;
+                this.navigator.navigate("approve_device");
+                return Unit.INSTANCE;
             case 13:
-                this.navigator.k("login", new SetupActions(4));
-                return P_2.a;
+                this.navigator.navigate("login", (Function1) new SetupActions(4));
+                return Unit.INSTANCE;
             case 14:
-                this.navigator.n();
-                return P_2.a;
+                this.navigator.popBackStack();
+                return Unit.INSTANCE;
             case 15:
-                this.navigator.k("login", new SetupActions(6));
-                return P_2.a;
+                this.navigator.navigate("login", (Function1) new SetupActions(6));
+                return Unit.INSTANCE;
             case 16:
-                this.navigator.n();
-                return P_2.a;
+                this.navigator.popBackStack();
+                return Unit.INSTANCE;
             case 17:
-                this.navigator.k("main", new SetupActions(7));
-                return P_2.a;
+                this.navigator.navigate("main", (Function1) new SetupActions(7));
+                return Unit.INSTANCE;
             case 18:
-                z_2.m(this.navigator, "register", null, 6);
-                return P_2.a;
+                this.navigator.navigate("register");
+                return Unit.INSTANCE;
             case 19:
-                z_2.m(this.navigator, "forgot_password", null, 6);
-                return P_2.a;
+                this.navigator.navigate("forgot_password");
+                return Unit.INSTANCE;
             case 20:
-                z_2.m(this.navigator, "telegram_login", null, 6);
-                return P_2.a;
+                this.navigator.navigate("telegram_login");
+                return Unit.INSTANCE;
             case 21:
-                z_2.m(this.navigator, "qr_scan", null, 6);
-                return P_2.a;
+                this.navigator.navigate("qr_scan");
+                return Unit.INSTANCE;
             case 22:
-                z_2.m(this.navigator, "device_code_login", null, 6);
-                return P_2.a;
+                this.navigator.navigate("device_code_login");
+                return Unit.INSTANCE;
             case 23:
-                this.navigator.n();
-                return P_2.a;
+                this.navigator.popBackStack();
+                return Unit.INSTANCE;
             case 24:
-                this.navigator.n();
-                return P_2.a;
+                this.navigator.popBackStack();
+                return Unit.INSTANCE;
             case 25:
-                this.navigator.n();
-                return P_2.a;
+                this.navigator.popBackStack();
+                return Unit.INSTANCE;
             case 26:
-                z_2.m(this.navigator, "dns", null, 6);
-                return P_2.a;
+                this.navigator.navigate("dns");
+                return Unit.INSTANCE;
             case 27:
-                this.navigator.n();
-                return P_2.a;
+                this.navigator.popBackStack();
+                return Unit.INSTANCE;
             case 28:
-                this.navigator.n();
-                return P_2.a;
+                this.navigator.popBackStack();
+                return Unit.INSTANCE;
             default:
-                this.navigator.k("main", new SetupActions(8));
-                return P_2.a;
+                this.navigator.navigate("main", (Function1) new SetupActions(8));
+                return Unit.INSTANCE;
         }
     }
 }

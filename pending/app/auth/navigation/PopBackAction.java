@@ -1,18 +1,19 @@
 package app.auth.navigation;
 
-import J4.P_2;
-import W4.a_2;
+import androidx.navigation.NavHostController;
 import app.dorteto.setup.SetupActions;
-import app.ui.nav.X_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Same index dispatch as NavigationAction, but with its own table of six cases plus default.
  */
-public final class PopBackAction implements a_2 {
+public final class PopBackAction implements Function0 {
     public final int routeIndex;
-    public final X_2 navigator;
+    public final NavHostController navigator;
 
-    public PopBackAction(X_2 appNavigator, int i) {
+    public PopBackAction(NavHostController appNavigator, int i) {
         this.routeIndex = i;
         this.navigator = appNavigator;
     }
@@ -20,29 +21,29 @@ public final class PopBackAction implements a_2 {
     @Override
     public final Object invoke() {
         // Only indices 1 and 4 reach "main", with SetupActions 9 and 10. Every other index,
-        // out-of-range ones included, makes the same n() call as case 0.
+        // out-of-range ones included, makes the same popBackStack() call as case 0.
         switch (this.routeIndex) {
             case 0:
-                this.navigator.n();
-                return P_2.a;
+                this.navigator.popBackStack();
+                return Unit.INSTANCE;
             case 1:
-                this.navigator.k("main", new SetupActions(9));
-                return P_2.a;
+                this.navigator.navigate("main", (Function1) new SetupActions(9));
+                return Unit.INSTANCE;
             case 2:
-                this.navigator.n();
-                return P_2.a;
+                this.navigator.popBackStack();
+                return Unit.INSTANCE;
             case 3:
-                this.navigator.n();
-                return P_2.a;
+                this.navigator.popBackStack();
+                return Unit.INSTANCE;
             case 4:
-                this.navigator.k("main", new SetupActions(10));
-                return P_2.a;
+                this.navigator.navigate("main", (Function1) new SetupActions(10));
+                return Unit.INSTANCE;
             case 5:
-                this.navigator.n();
-                return P_2.a;
+                this.navigator.popBackStack();
+                return Unit.INSTANCE;
             default:
-                this.navigator.n();
-                return P_2.a;
+                this.navigator.popBackStack();
+                return Unit.INSTANCE;
         }
     }
 }

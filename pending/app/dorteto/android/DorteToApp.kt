@@ -28,6 +28,6 @@ class DorteToApp : Application() {
         super.onCreate()
         // Application.onCreate runs before any activity is created, so Koin is started before
         // MainActivity resolves anything.
-        startKoin(DispatchingBlock(this, 0))
+        startKoin { DispatchingBlock(this@DorteToApp, 0)(this) }
     }
 }

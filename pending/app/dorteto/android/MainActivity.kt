@@ -7,14 +7,16 @@ import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.lifecycle.c0_2
-import app.camera.Flag
-import app.flow.ops.StateOwnerTag
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.ComposeView
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.lifecycle.setViewTreeViewModelStoreOwner
+import androidx.savedstate.findViewTreeSavedStateRegistryOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import app.ui.ComposeContentBlock
 import app.ui.KoinScopeGetter
-import composition.ContentLambda
-import layout.ContentDefaults
-import ui.focus.ComposeHostView
 import java.util.Locale
 
 class MainActivity : ComponentActivity() {
@@ -27,7 +29,7 @@ class MainActivity : ComponentActivity() {
      * throws.
      */
     val permissionsLauncher: ActivityResultLauncher<String> =
-        registerForActivityResult(ActivityResultContracts.RequestPermission(), Flag(5))
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
 
     /**
      * The activity gets its own base context, so the saved language is applied here as well as in
@@ -60,33 +62,33 @@ class MainActivity : ComponentActivity() {
             }
         }
         val content = ComposeContentBlock(this, 2)
-        val composable = ContentLambda(-105544079, true, content)
-        val layoutParams: ViewGroup.LayoutParams = ContentDefaults.LAYOUT_PARAMS
+        val composable: @Composable () -> Unit = { content() }
+        val layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // Reuse a host view already in the content frame, or install a new one with the view-tree owners set.
         val childAt = window.decorView.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
-        val existing = if (childAt is ComposeHostView) childAt else null
+        val existing = if (childAt is ComposeView) childAt else null
         if (existing != null) {
             existing.setParentCompositionContext(null)
             existing.setContent(composable)
         } else {
-            val hostView = ComposeHostView(this)
+            val hostView = ComposeView(this)
             hostView.setParentCompositionContext(null)
             hostView.setContent(composable)
             val decorView = window.decorView
             // Each owner tag is set only when absent, so owners already present on the decor view
             // are kept.
-            if (c0_2.e(decorView) == null) {
-                c0_2.g(decorView, this)
+            if (decorView.findViewTreeLifecycleOwner() == null) {
+                decorView.setViewTreeLifecycleOwner(this)
             }
-            if (c0_2.f(decorView) == null) {
-                c0_2.h(decorView, this)
+            if (decorView.findViewTreeViewModelStoreOwner() == null) {
+                decorView.setViewTreeViewModelStoreOwner(this)
             }
-            if (StateOwnerTag.find(decorView) == null) {
-                StateOwnerTag.attach(decorView, this)
+            if (decorView.findViewTreeSavedStateRegistryOwner() == null) {
+                decorView.setViewTreeSavedStateRegistryOwner(this)
             }
             // The owners are set on the decor view before setContentView attaches the host view to
             // the window.
-            setContentView(hostView, ContentDefaults.LAYOUT_PARAMS)
+            setContentView(hostView, layoutParams)
         }
     }
 }

@@ -1,8 +1,8 @@
 package app.dorteto.auth
 
 import androidx.lifecycle.ViewModel
-import app.dorteto.data.auth.AuthRepository
-import app.dorteto.data.profile.ProfileRepository
+import app.auth3.AuthApi as AuthRepository
+import api.AccountApi as ProfileRepository
 
 /**
  * Repositories are public so the job functions call them directly.

@@ -7,48 +7,36 @@ import api.ApiWrapper
 import api.PaymentApi
 import api.PlanListFetcher
 import api.ServersFetcher
-import app.auth.AppAuthViewModel
 import app.auth3.AuthApi
 import app.dorteto.auth.AuthViewModel
-import app.dorteto.auth.DefaultValueSupplier
 import app.dorteto.shared.model.Plan
 import app.dorteto.shared.model.ServerEntry
 import app.data.DatabaseService
-import app.json.internal.JsonStringEscaper
 import l3.ApiClient
 import app.network.ApiClientDefinition
 import app.notify.NotificationService
 import app.plans.PlanPurchaseViewModel
-import app.serial.internal.TypeChecks
 import app.servers.ServersViewModel
 import ui.VpnViewModel
 import app.vpn.model.AuthService
 import io.ktor.client.plugins.logging.LogLevel
 import io.ktor.client.plugins.logging.Logging
-import kotlin.reflect.KClass
-import kotlinx.serialization.KSerializer
-import kotlinx.serialization.builtins.nullable
-import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import kotlinx.serialization.json.JsonArrayBuilder
 import kotlinx.serialization.json.JsonBuilder
-import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObjectBuilder
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
-import kotlinx.serialization.serializerOrNull
 import org.koin.core.definition.Definition
 import org.koin.core.module.Module
-import s5.f_2
-import x5.r_2
+import app.auth2.AuthViewModel as AppAuthViewModel
 
 // Lambda bodies selected by caseIndex.
 class SetupActions(val caseIndex: Int) : (Any?) -> Any? {
     /**
      * Each branch casts arg to the one type it expects, so passing anything else throws
-     * ClassCastException; an index with no case of its own falls through to the map-entry
-     * formatter at the end.
+     * ClassCastException; an index with no case of its own throws IllegalArgumentException.
      */
     @Suppress("UNCHECKED_CAST")
     override operator fun invoke(arg: Any?): Any? = when (caseIndex) {
@@ -74,47 +62,56 @@ class SetupActions(val caseIndex: Int) : (Any?) -> Any? {
         }
         2 -> {
             val builder = arg as NavOptionsBuilder
-            NavOptionsBuilder.a(builder)
+            // Id 0 is the root graph: popping it inclusive clears the whole back stack.
+            builder.popUpTo(0) { inclusive = true }
             Unit
         }
         3 -> {
             val builder = arg as NavOptionsBuilder
-            NavOptionsBuilder.a(builder)
+            // Id 0 is the root graph: popping it inclusive clears the whole back stack.
+            builder.popUpTo(0) { inclusive = true }
             Unit
         }
         4 -> {
             val builder = arg as NavOptionsBuilder
-            NavOptionsBuilder.a(builder)
+            // Id 0 is the root graph: popping it inclusive clears the whole back stack.
+            builder.popUpTo(0) { inclusive = true }
             Unit
         }
         5 -> {
             val builder = arg as NavOptionsBuilder
-            NavOptionsBuilder.a(builder)
+            // Id 0 is the root graph: popping it inclusive clears the whole back stack.
+            builder.popUpTo(0) { inclusive = true }
             Unit
         }
         6 -> {
             val builder = arg as NavOptionsBuilder
-            NavOptionsBuilder.a(builder)
+            // Id 0 is the root graph: popping it inclusive clears the whole back stack.
+            builder.popUpTo(0) { inclusive = true }
             Unit
         }
         7 -> {
             val builder = arg as NavOptionsBuilder
-            NavOptionsBuilder.a(builder)
+            // Id 0 is the root graph: popping it inclusive clears the whole back stack.
+            builder.popUpTo(0) { inclusive = true }
             Unit
         }
         8 -> {
             val builder = arg as NavOptionsBuilder
-            NavOptionsBuilder.a(builder)
+            // Id 0 is the root graph: popping it inclusive clears the whole back stack.
+            builder.popUpTo(0) { inclusive = true }
             Unit
         }
         9 -> {
             val builder = arg as NavOptionsBuilder
-            NavOptionsBuilder.a(builder)
+            // Id 0 is the root graph: popping it inclusive clears the whole back stack.
+            builder.popUpTo(0) { inclusive = true }
             Unit
         }
         10 -> {
             val builder = arg as NavOptionsBuilder
-            NavOptionsBuilder.a(builder)
+            // Id 0 is the root graph: popping it inclusive clears the whole back stack.
+            builder.popUpTo(0) { inclusive = true }
             Unit
         }
         11 -> {
@@ -188,9 +185,9 @@ class SetupActions(val caseIndex: Int) : (Any?) -> Any? {
         }
         19 -> {
             val builder = arg as JsonBuilder
-            builder.c = true
-            builder.d = true
-            builder.a = true
+            builder.encodeDefaults = true
+            builder.ignoreUnknownKeys = true
+            builder.isLenient = true
             Unit
         }
         20 -> {
@@ -199,60 +196,6 @@ class SetupActions(val caseIndex: Int) : (Any?) -> Any? {
             config.level = LogLevel.INFO
             Unit
         }
-        21 -> {
-            val kClass = arg as KClass<*>
-            // The polymorphic fallback is tried only when no serializer is found for the class;
-            // any other class yields null.
-            var serializer: KSerializer<out Any>? = kClass.serializerOrNull()
-            if (serializer == null) {
-                serializer = if (TypeChecks.isPolymorphic(kClass)) {
-                    f_2(kClass)
-                } else {
-                    null
-                }
-            }
-            serializer
-        }
-        22 -> {
-            val kClass = arg as KClass<*>
-            var serializer: KSerializer<out Any>? = kClass.serializerOrNull()
-            if (serializer == null) {
-                serializer = if (TypeChecks.isPolymorphic(kClass)) {
-                    f_2(kClass)
-                } else {
-                    null
-                }
-            }
-            // The nullable wrapper lets null values be encoded and decoded, but when no serializer
-            // exists this still returns null rather than a wrapper.
-            serializer?.nullable
-        }
-        23 -> {
-            // This descriptor declares no elements.
-            arg as ClassSerialDescriptorBuilder
-            Unit
-        }
-        24 -> {
-            val builder = arg as ClassSerialDescriptorBuilder
-            // Declaration order fixes the element indices, from 0 for JsonPrimitive to 4 for
-            // JsonArray, so reordering changes them.
-            builder.element("JsonPrimitive", r_2(DefaultValueSupplier(2)))
-            builder.element("JsonNull", r_2(DefaultValueSupplier(3)))
-            builder.element("JsonLiteral", r_2(DefaultValueSupplier(4)))
-            builder.element("JsonObject", r_2(DefaultValueSupplier(5)))
-            builder.element("JsonArray", r_2(DefaultValueSupplier(6)))
-            Unit
-        }
-        else -> {
-            val entry = arg as Map.Entry<*, *>
-            val key = entry.key as String
-            val value = entry.value as JsonElement
-            val builder = StringBuilder()
-            JsonStringEscaper.appendEscaped(key, builder)
-            // The key is escaped before it is written, while the value comes from the element's
-            // own toString, which is already JSON text; a value JsonPrimitive(1) therefore ends
-            // the result with ":1".
-            builder.append(':').append(value).toString()
-        }
+        else -> throw IllegalArgumentException("SetupActions: no case $caseIndex")
     }
 }

@@ -1,0 +1,4 @@
+package app.notify
+
+/** The latency probe that ServersViewModel holds; the probe itself is app.servers.tcpProbe. */
+class NotificationService
