@@ -1,7 +1,7 @@
 package app.servers
 
 import app.dorteto.shared.model.ServerEntry
-import h5.V_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun probeLatency(server: ServerEntry, viewModel: ServersViewModel): Pair<String, Int?> {
@@ -9,7 +9,7 @@ suspend fun probeLatency(server: ServerEntry, viewModel: ServersViewModel): Pair
     val host = server.probe.host
     val port = server.probe.port
     // The result is paired with the server id so probeAll can build the map.
-    val value = withContext(V_2.c) {
+    val value = withContext(Dispatchers.IO) {
         tcpProbe(host, port, 2000)
     }
     return id to value
