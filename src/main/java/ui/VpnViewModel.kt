@@ -2,17 +2,21 @@ package ui
 
 import android.content.Intent
 import android.net.VpnService
+import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import api.AccountApi
 import api.ServersFetcher
 import app.dorteto.android.vpn.DorteToTunnelService
+import app.dorteto.shared.model.Profile
 import app.dorteto.shared.model.ServerEntry
-import app.flow.WrappedStateFlow
-import app.flow.ops.wrap
 import app.vpn.ContextHolder
 import app.vpn.model.AuthService
+import app.vpn.model.ConnectionState
+import app.vpn.model.TrafficStats
 import app.vpn.model.TunnelConfig
-import app.vpn.model.TunnelState
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 
 /**
  * ViewModel coordinating the VPN tunnel.
@@ -26,11 +30,23 @@ class VpnViewModel(
     /**
      * Backed by the service's shared state, so every instance observes the same tunnel state.
      */
-    val tunnelState: WrappedStateFlow<TunnelState> =
-            DorteToTunnelService.tunnelState.wrap()
+    val status: StateFlow<ConnectionState> =
+            DorteToTunnelService.connectionState.asStateFlow()
 
-    val connectionError: WrappedStateFlow<String?> =
-            DorteToTunnelService.connectionError.wrap()
+    val connectionError: StateFlow<String?> =
+            DorteToTunnelService.connectionError.asStateFlow()
+
+    val stats: StateFlow<TrafficStats> =
+            DorteToTunnelService.trafficStats.asStateFlow()
+
+    /** The profile from GET /me, or null when it could not be loaded. */
+    suspend fun loadProfile(): Profile? {
+        val profile = mutableStateOf<Profile?>(null)
+        coroutineScope { loadProfile(this@VpnViewModel, profile) }
+        return profile.value
+    }
+
+    fun disconnect() = stopVpn(this)
 
     suspend fun connect(serverId: String?): Result<ServerEntry> {
         // Throws ClassCastException unless vpnCore also implements ContextHolder.
@@ -42,7 +58,8 @@ class VpnViewModel(
             return Result.failure(IllegalStateException("VPN_PERMISSION_DENIED"))
         }
 
-        val servers = serversRepository.fetchServers(false).first.servers
+        // A failed fetch is a failed connect, like the ones below, not an exception.
+        val servers = runCatching { serversRepository.fetchServers(false) }.getOrElse { return Result.failure(it) }.first.servers
         // An explicit id wins. An unknown or null id falls back to the least-loaded server, and
         // ties keep list order. An empty list fails with NO_SERVERS_AVAILABLE.
         val server = serverId?.let { id -> servers.find { it.id == id } }
@@ -60,14 +77,14 @@ class VpnViewModel(
                 address = server.config.address,
                 port = server.config.port,
                 sni = server.config.sni,
-                realityPublicKey = server.config.publicKey,
+                publicKey = server.config.publicKey,
                 shortId = server.config.shortId,
                 flow = server.config.flow,
-                userId = credentials,
+                uuid = credentials,
                 hysteria2 = server.hysteria2,
         )
 
-        val userId = tunnelConfig.userId
+        val userId = tunnelConfig.uuid
                 ?: return Result.failure(IllegalStateException("VLESS_CREDENTIALS_NOT_READY"))
 
         val serviceIntent = Intent(context, DorteToTunnelService::class.java)
@@ -77,7 +94,7 @@ class VpnViewModel(
                 .putExtra("port", tunnelConfig.port)
                 .putExtra("uuid", userId)
                 .putExtra("sni", tunnelConfig.sni)
-                .putExtra("public_key", tunnelConfig.realityPublicKey)
+                .putExtra("public_key", tunnelConfig.publicKey)
                 .putExtra("short_id", tunnelConfig.shortId)
                 .putExtra("flow", tunnelConfig.flow)
                 .putExtra("location_name", tunnelConfig.serverId)
@@ -94,7 +111,7 @@ class VpnViewModel(
                 .putExtra("hy_obfs", tunnelConfig.hysteria2?.obfsPassword)
 
         // Success only means the start request was sent. Connection progress is reported later
-        // through tunnelState and connectionError.
+        // through status and connectionError.
         context.startForegroundService(serviceIntent)
         return Result.success(server)
     }

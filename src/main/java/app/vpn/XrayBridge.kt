@@ -7,12 +7,12 @@ import kotlinx.serialization.json.putJsonObject
 /**
  * XrayBridge isolates the JSON-RPC bridge call from business logic.
  */
-class XrayBridge {
+object XrayBridge {
 
     /**
      * Returns the "runXray" request that carries [xrayJson] as its payload.
      */
-    fun buildRunXrayRequest(bridge: XrayBridge, xrayJson: String): String {
+    fun buildRunXrayRequest(xrayJson: String): String {
         return buildJsonObject {
             put("apiVersion", 2)
             put("method", "runXray")

@@ -1,7 +1,7 @@
 package app.xray
 
-import app.flow.ops.JsonPutHelper
 import kotlinx.serialization.json.JsonObjectBuilder
+import kotlinx.serialization.json.put
 
 /**
  * Adds the binding key to an inbound object.
@@ -15,11 +15,11 @@ internal class ListenAddressBuilder(private val tunFd: Int?) : (JsonObjectBuilde
     override fun invoke(obj: JsonObjectBuilder) {
         if (tunFd == null) {
             // API mode always binds this fixed loopback address and port.
-            JsonPutHelper.putString(obj, "listen", "127.0.0.1:47893")
+            obj.put("listen", "127.0.0.1:47893")
         } else {
             // The descriptor is written as a string, not a number: fd 42 gives "xray.tun.fd":
             // "42".
-            JsonPutHelper.putString(obj, "xray.tun.fd", "$tunFd")
+            obj.put("xray.tun.fd", "$tunFd")
         }
     }
 }

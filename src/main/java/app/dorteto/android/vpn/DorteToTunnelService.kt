@@ -1,7 +1,5 @@
 package app.dorteto.android.vpn
 
-import S3.N4_2
-
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -39,8 +37,7 @@ import app.vpn.tunnel.Hysteria2Config
 import app.vpn.tunnel.InterfaceMonitor
 import app.vpn.tunnel.InterfaceNetworkCallback
 
-import h5.U0_2
-import h5.V_2
+import app.xray.XrayStatsPoller
 
 import io.nekohasekai.libbox.CommandClient
 import io.nekohasekai.libbox.CommandClientOptions
@@ -64,7 +61,9 @@ import java.net.URL
 import java.util.concurrent.atomic.AtomicBoolean
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -147,6 +146,7 @@ class DorteToTunnelService : VpnService(), DialerController, PlatformInterface,
         }
 
         connectionState.value = ConnectionState.CONNECTING
+        connectionError.value = null
         // Foreground is entered before any tunnel work so the service runs as foreground for the
         // whole connect attempt.
         startForeground(
@@ -197,6 +197,7 @@ class DorteToTunnelService : VpnService(), DialerController, PlatformInterface,
             return START_STICKY
         } catch (e: java.lang.Exception) {
             Log.w(TAG, "Основной протокол не поднялся, пробуем запасной", e)
+            connectionError.value = e.message
         }
 
         // --- Запасной протокол: sing-box / Hysteria2 через libbox ---------
@@ -219,6 +220,7 @@ class DorteToTunnelService : VpnService(), DialerController, PlatformInterface,
             server.startOrReloadService(configContent, OverrideOptions())
             sessionStartedAt = System.currentTimeMillis()
             activeProtocol.value = TunnelProtocol.HYSTERIA2
+            connectionError.value = null
             connectionState.value = ConnectionState.CONNECTED
             // Same notification ID, so this replaces the VLESS notification with the fallback
             // text.
@@ -239,6 +241,7 @@ class DorteToTunnelService : VpnService(), DialerController, PlatformInterface,
             return START_STICKY
         } catch (e: Throwable) {
             Log.e(TAG, "Запасной протокол недоступен на этом устройстве", e)
+            connectionError.value = e.message
             stopWithError()
             return START_STICKY
         }
@@ -320,16 +323,17 @@ class DorteToTunnelService : VpnService(), DialerController, PlatformInterface,
 
     fun startStatsPoller() {
         // A new scope per session, cancelled in stopXray.
-        val newScope = CoroutineScope(N4_2.d(V_2.c, U0_2(null)))
+        val newScope = CoroutineScope(Dispatchers.IO + SupervisorJob(null))
         scope = newScope
         val traffic = TrafficSink()
-        val poller = XrayStatsPoller(
-            trafficSink = traffic,
-            expvarUrl = URL("http://127.0.0.1:47893/debug/vars"),
-            downlinkStatName = "outbound>>>proxy>>>traffic>>>downlink",
-            uplinkStatName = "outbound>>>proxy>>>traffic>>>uplink",
-        )
-        statsJob = newScope.launch { poller() }
+        statsJob = newScope.launch {
+            XrayStatsPoller(
+                sink = traffic,
+                url = URL("http://127.0.0.1:47893/debug/vars"),
+                downlinkKey = "outbound>>>proxy>>>traffic>>>downlink",
+                uplinkKey = "outbound>>>proxy>>>traffic>>>uplink",
+            )
+        }
     }
 
     /** Останавливает сессию, выставляет ERROR, снимает foreground и останавливает сервис. */
@@ -652,6 +656,8 @@ class DorteToTunnelService : VpnService(), DialerController, PlatformInterface,
          */
         val connectionState = MutableStateFlow(ConnectionState.IDLE)
         val trafficStats = MutableStateFlow(TrafficStats())
+        /** The last connect failure's text, kept for the ERROR state; null once a tunnel is up. */
+        val connectionError = MutableStateFlow<String?>(null)
         val activeProtocol = MutableStateFlow(TunnelProtocol.NONE)
         var sessionStartedAt: Long? = null
         val libboxSetup = AtomicBoolean(false)

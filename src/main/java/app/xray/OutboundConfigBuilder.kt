@@ -1,10 +1,12 @@
 package app.xray
 
-import app.flow.ops.JsonPutHelper
 import app.vpn.model.TunnelConfig
 import kotlinx.serialization.json.JsonArrayBuilder
 import kotlinx.serialization.json.JsonObjectBuilder
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonArray
+import kotlinx.serialization.json.putJsonObject
 
 /**
  * Configures the outbound pair (proxy + direct) and its nested JSON objects.
@@ -45,49 +47,49 @@ internal class OutboundConfigBuilder(
                 val arr = target as JsonArrayBuilder
                 // Proxy outbound
                 arr.add(buildJsonObject {
-                    JsonPutHelper.putString(this, "tag", "proxy")
-                    JsonPutHelper.putString(this, "protocol", config.protocol)
+                    put("tag", "proxy")
+                    put("protocol", config.protocol)
                     put("settings", buildJsonObject {
-                        JsonPutHelper.putJsonArray(this, "vnext", OutboundConfigBuilder(config, VNEXT))
+                        putJsonArray("vnext", OutboundConfigBuilder(config, VNEXT))
                     })
-                    JsonPutHelper.putJsonObject(this, "streamSettings", OutboundConfigBuilder(config, STREAM))
+                    putJsonObject("streamSettings", OutboundConfigBuilder(config, STREAM))
                 })
                 // Direct outbound
                 arr.add(buildJsonObject {
-                    JsonPutHelper.putString(this, "tag", "direct")
-                    JsonPutHelper.putString(this, "protocol", "freedom")
+                    put("tag", "direct")
+                    put("protocol", "freedom")
                 })
             }
             VNEXT -> {
                 val vnext = target as JsonArrayBuilder
                 vnext.add(buildJsonObject {
-                    JsonPutHelper.putString(this, "address", config.address)
-                    JsonPutHelper.putInt(this, "port", config.port)
-                    JsonPutHelper.putJsonArray(this, "users", OutboundConfigBuilder(config, VLESS_USER))
+                    put("address", config.address)
+                    put("port", config.port)
+                    putJsonArray("users", OutboundConfigBuilder(config, VLESS_USER))
                 })
             }
             VLESS_USER -> {
                 val users = target as JsonArrayBuilder
                 users.add(buildJsonObject {
-                    JsonPutHelper.putString(this, "id", config.uuid)
-                    JsonPutHelper.putString(this, "encryption", "none")
+                    put("id", config.uuid)
+                    put("encryption", "none")
                     // A null flow leaves the key out entirely rather than writing a JSON null.
-                    config.flow?.let { JsonPutHelper.putString(this, "flow", it) }
+                    config.flow?.let { put("flow", it) }
                 })
             }
             // Null sni, publicKey or shortId are omitted, while the fingerprint is always written.
             REALITY -> {
                 val obj = target as JsonObjectBuilder
-                config.sni?.let { JsonPutHelper.putString(obj, "serverName", it) }
-                JsonPutHelper.putString(obj, "fingerprint", "chrome")
-                config.publicKey?.let { JsonPutHelper.putString(obj, "publicKey", it) }
-                config.shortId?.let { JsonPutHelper.putString(obj, "shortId", it) }
+                config.sni?.let { obj.put("serverName", it) }
+                obj.put("fingerprint", "chrome")
+                config.publicKey?.let { obj.put("publicKey", it) }
+                config.shortId?.let { obj.put("shortId", it) }
             }
             STREAM -> {
                 val obj = target as JsonObjectBuilder
-                JsonPutHelper.putString(obj, "network", "tcp")
-                JsonPutHelper.putString(obj, "security", "reality")
-                JsonPutHelper.putJsonObject(obj, "realitySettings", OutboundConfigBuilder(config, REALITY))
+                obj.put("network", "tcp")
+                obj.put("security", "reality")
+                obj.putJsonObject("realitySettings", OutboundConfigBuilder(config, REALITY))
             }
         }
     }

@@ -11,7 +11,7 @@ import kotlinx.serialization.json.putJsonObject
  * ConfigJsonWriter fills a JSON builder with [value]; [index] picks the part that is written.
  */
 internal class ConfigJsonWriter(
-    private val value: String,
+    private val value: String?,
     private val index: Int,
 ) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {

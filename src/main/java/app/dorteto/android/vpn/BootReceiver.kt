@@ -1,6 +1,5 @@
 package app.dorteto.android.vpn
 
-import S3.b7
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -51,6 +50,6 @@ class BootReceiver : BroadcastReceiver() {
 
         // Reached only for modes other than "off" and "on_launch", and only with non-null
         // capabilities.
-        b7.a(context, caps)
+        AutoConnect.connectNow(context, caps)
     }
 }

@@ -1,7 +1,7 @@
 package app.xray
 
-import app.flow.ops.JsonPutHelper
 import kotlinx.serialization.json.JsonObjectBuilder
+import kotlinx.serialization.json.put
 
 /**
  * Configures the TUN inbound interface settings.
@@ -16,9 +16,9 @@ internal class TunInboundBuilder(private val autoOutboundsInterface: String?) :
     (JsonObjectBuilder) -> Unit {
     override fun invoke(obj: JsonObjectBuilder) {
         // The name and the MTU of 9000 are fixed and are not taken from any configuration.
-        JsonPutHelper.putString(obj, "name", "tun0")
-        JsonPutHelper.putInt(obj, "mtu", 9000)
+        obj.put("name", "tun0")
+        obj.put("mtu", 9000)
         // A null interface leaves the key out entirely, so Xray falls back to its own choice.
-        autoOutboundsInterface?.let { JsonPutHelper.putString(obj, "autoOutboundsInterface", it) }
+        autoOutboundsInterface?.let { obj.put("autoOutboundsInterface", it) }
     }
 }
