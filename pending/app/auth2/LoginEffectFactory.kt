@@ -1,14 +1,10 @@
 package app.auth2
 
-import android.content.Context
-import androidx.camera.lifecycle.ProcessCameraProvider
-import androidx.camera.view.PreviewView
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
-import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import app.auth.ListEntry
 import app.auth.ListHeader
@@ -16,29 +12,6 @@ import ui.VpnViewModel
 import app.auth.listItemKey
 import app.lifecycle.LifecycleDispatcher
 import kotlinx.coroutines.CoroutineScope
-import java.util.concurrent.ExecutorService
-
-/**
- * Returns the view at once. The camera is bound later, when the provider future completes.
- */
-class CameraPreviewFactory(
-    private val executor: ExecutorService,
-    private val lifecycleOwner: LifecycleOwner,
-    private val scanResultState: MutableState<Boolean>,
-    private val onScanResult: (String) -> Unit,
-) : (Context) -> PreviewView {
-    override fun invoke(ctx: Context): PreviewView {
-        val previewView = PreviewView(ctx)
-        val cameraProviderFuture = ProcessCameraProvider.getInstance(ctx)
-        // Camera binding runs on the main thread once the provider is ready.
-        cameraProviderFuture.addListener(
-            BarcodeScanTask(cameraProviderFuture, executor, lifecycleOwner, previewView, scanResultState, onScanResult),
-            ContextCompat.getMainExecutor(ctx),
-        )
-        // The preview stays blank until BarcodeScanTask runs on the main executor.
-        return previewView
-    }
-}
 
 class LoginEffectFactory(
     private val lifecycleOwner: LifecycleOwner,
