@@ -29,6 +29,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.auth2.AuthViewModel
+import app.auth2.TelegramLogin
 import org.koin.androidx.compose.koinViewModel
 
 /**
@@ -43,30 +44,28 @@ fun TelegramLoginScreen(
     onBack: () -> Unit,
 ) {
     val context = LocalContext.current
-    var loginToken by remember { mutableStateOf<String?>(null) }
+    val loginTokenState = remember { mutableStateOf<String?>(null) }
+    val loginToken by loginTokenState
     // Holds the last status from awaitTelegramLogin, starting as "pending".
     var telegramLogin = remember { mutableStateOf("pending") }
-    var errorMsg by remember { mutableStateOf<String?>(null) }
+    val errorMsgState = remember { mutableStateOf<String?>(null) }
+    val errorMsg by errorMsgState
     var loginStarted = remember { mutableStateOf(false) }
 
     // Получаем токен при открытии
     LaunchedEffect(Unit) {
-        // Runs once when the screen enters composition. Telegram opens only after a token arrives.
-        // A failure here sets errorMsg, which takes priority over every other state below.
-        try {
-            val token = viewModel.startTelegramLogin()
-            loginToken = token
-            openTelegramBot(context, token)
-        } catch (e: Exception) {
-            errorMsg = e.message ?: e.toString()
-        }
+        // Runs once when the screen enters composition. TelegramLogin stores the token and opens
+        // Telegram only after it arrives. A failure here sets errorMsg, which takes priority over
+        // every other state below.
+        TelegramLogin(viewModel, loginTokenState, context, errorMsgState).run(this)
     }
 
     // Ждём подтверждения входа
-    LaunchedEffect(loginToken) {
+    LaunchedEffect(loginToken, loginStarted.value) {
         // Keyed on loginToken, so the first run sees null and returns. The effect runs again once
-        // the token is set.
+        // the token is set, and again when the retry button clears loginStarted.
         val token = loginToken ?: return@LaunchedEffect
+        if (loginStarted.value) return@LaunchedEffect
         val status = viewModel.awaitTelegramLogin(token)
         telegramLogin.value = status
         // A status still "pending" after the wait shows the retry prompt. "denied" shows the
@@ -113,8 +112,8 @@ fun TelegramLoginScreen(
                         style = MaterialTheme.typography.bodyMedium,
                     )
                     Spacer(Modifier.height(20.dp))
-                    // Clearing loginStarted brings back the spinner view. The same loginToken is
-                    // sent again.
+                    // Clearing loginStarted brings back the spinner view and restarts the wait. The
+                    // same loginToken is sent again.
                     PrimaryButton(
                         text = "Открыть Telegram ещё раз",
                         onClick = {
@@ -155,7 +154,7 @@ fun TelegramLoginScreen(
 /**
  * The token goes into the bot's start parameter as "login_<token>".
  */
-private fun openTelegramBot(context: Context, token: String) {
+fun openTelegramBot(context: Context, token: String) {
     val intent = Intent(
         Intent.ACTION_VIEW,
         Uri.parse("https://t.me/SampleAuthRobot?start=login_$token"),

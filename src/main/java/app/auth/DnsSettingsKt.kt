@@ -29,9 +29,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import app.dorteto.auth.DnsSettingsAction
 import app.vpn.DnsProvider
-import app.vpn.getCustomDns
-import app.vpn.getDnsMode
+import app.vpn.DnsConfig.getCustomDns
+import app.vpn.DnsConfig.getDnsMode
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -155,7 +156,7 @@ fun DnsSettingsScreen(onBack: () -> Unit) {
                         customSecondaryState,
                         errorState,
                         savedState
-                    )
+                    ).invoke()
                 })
             Spacer(modifier = Modifier.height(24.dp))
         }

@@ -18,7 +18,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import kotlinx.coroutines.launch
+import app.auth2.AuthSubmitAction
+import app.auth2.AuthViewModel
 import org.koin.androidx.compose.koinViewModel
 
 /**
@@ -33,9 +34,14 @@ fun VerifyCodeScreen(
     viewModel: AuthViewModel = koinViewModel(),
     onVerified: () -> Unit
 ) {
-    var code by remember { mutableStateOf("") }
-    var isLoading by remember { mutableStateOf(false) }
-    var error by remember { mutableStateOf<String?>(null) }
+    // The State objects are kept beside their delegates so AuthSubmitAction can read and write them
+    // directly.
+    val codeState = remember { mutableStateOf("") }
+    var code by codeState
+    val isLoadingState = remember { mutableStateOf(false) }
+    val isLoading by isLoadingState
+    val errorState = remember { mutableStateOf<String?>(null) }
+    var error by errorState
     val scope = rememberCoroutineScope()
 
     Column(
@@ -66,7 +72,7 @@ fun VerifyCodeScreen(
             },
             label = "6-значный код или backup-код",
             isError = error != null,
-            errorMessage = error
+            supportingText = error
         )
         Spacer(Modifier.height(20.dp))
         // The button is enabled only for a non-blank code. The code is sent exactly as typed,
@@ -74,21 +80,12 @@ fun VerifyCodeScreen(
         PrimaryButton(
             text = "Подтвердить",
             onClick = {
-                isLoading = true
-                scope.launch {
-                    // The coroutine is tied to this composition, so leaving the screen cancels a
-                    // pending request.
-                    viewModel.submitVerifyCode(username, code)
-                        .onSuccess { isLoading = false; onVerified() }
-                        .onError {
-                            isLoading = false
-                            // Only the "code_invalid" message gets its own text. Every other
-                            // failure shows the generic error.
-                            error = if (it.message == "code_invalid") "Неверный код" else "Неизвестная ошибка"
-                        }
-                }
+                // The coroutine is tied to this composition, so leaving the screen cancels a
+                // pending request. VerifyCodeAction sends the code with the MFA token (username);
+                // an API rejection shows "Неверный код", any other failure a connection error.
+                AuthSubmitAction(scope, isLoadingState, viewModel, username, onVerified, codeState, errorState, 0).invoke()
             },
-            isLoading = isLoading,
+            loading = isLoading,
             enabled = code.isNotBlank()
         )
     }

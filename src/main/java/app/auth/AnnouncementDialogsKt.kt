@@ -6,6 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import api.AnnouncementsRepository
 import app.auth.navigation.NoticeActions
@@ -13,7 +14,7 @@ import app.dorteto.shared.model.Announcement
 import app.dorteto.shared.model.AppRelease
 import app.notice.AnnouncementAction
 import app.notice.ConnectionOptionCard
-import app.notice.NoticeAction
+import app.notice.OpenReleaseAction
 import app.notice.UpdateCheckCoroutine
 import org.koin.compose.koinInject
 
@@ -38,7 +39,7 @@ fun UpdateAndAnnouncements(
             title = stringResource(R.string.update_available_title, currentRelease.versionName),
             body = currentRelease.changelog?.takeIf { it.isNotBlank() } ?: stringResource(R.string.update_available_default_body),
             confirmText = stringResource(R.string.update_available_confirm),
-            onConfirm = NoticeAction(context, 0, currentRelease),
+            onConfirm = OpenReleaseAction(context, currentRelease),
             onDismiss = if (currentRelease.mandatory) null else NoticeActions(context, currentRelease, releaseState, 1),
             dismissText = if (currentRelease.mandatory) null else stringResource(R.string.update_available_dismiss),
         )
@@ -71,7 +72,7 @@ private fun InfoDialog(
 ) {
     // A null onDismiss makes the dismiss request a no-op. The lambda is rebuilt only when
     // onDismiss changes.
-    RegisterRequest(
+    Dialog(
         onDismissRequest = remember(onDismiss) { { onDismiss?.invoke() } },
         // The dialog can only be dismissed by back press or outside click when a dismiss action exists.
         properties = DialogProperties(
@@ -79,13 +80,13 @@ private fun InfoDialog(
             dismissOnClickOutside = onDismiss != null,
         ),
     ) {
-        ConnectionOptionCard(
-            onDismiss = onDismiss,
+        ConnectionOptionCard(ConnectionOptionCard(
+            onClick = onDismiss,
             title = title,
-            body = body,
-            confirmText = confirmText,
-            dismissText = dismissText,
-            onConfirm = onConfirm,
-        )
+            subtitle = body,
+            description = confirmText,
+            actionLabel = dismissText,
+            secondaryAction = onConfirm,
+        ))
     }
 }

@@ -32,11 +32,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.auth2.AuthViewModel
+import app.auth2.StatusPoller
 import org.koin.androidx.compose.koinViewModel
 
 /**
- * Shows the device-login code from the view model's state, or an error or phone-required message
- * in its place. It calls onLoginSuccess on Success and onBack from the app bar or the back button.
+ * Shows the device-login code that StatusPoller requests, or an error or code-expired message in
+ * its place. It calls onLoginSuccess once the code is approved and onBack from the app bar or the
+ * back button.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -45,40 +48,19 @@ fun LoginScreen(
     onLoginSuccess: () -> Unit,
     onBack: () -> Unit,
 ) {
-    var userCode by remember { mutableStateOf<String?>(null) }
-    var errorMessage by remember { mutableStateOf<String?>(null) }
-    var phoneRequired by remember { mutableStateOf(false) }
+    val userCodeState = remember { mutableStateOf<String?>(null) }
+    var userCode by userCodeState
+    val errorMessageState = remember { mutableStateOf<String?>(null) }
+    var errorMessage by errorMessageState
+    val codeExpiredState = remember { mutableStateOf(false) }
+    val codeExpired by codeExpiredState
 
-    // Keyed on Unit, so login starts once each time the screen enters composition. Collection runs
-    // until the screen leaves composition and the effect is cancelled.
+    // Keyed on Unit, so login starts once each time the screen enters composition. StatusPoller
+    // requests the code (userCode stays null, keeping the spinner, until it arrives), claims it every
+    // 3 s until the approval arrives or the code expires, and stops when the screen leaves
+    // composition and the effect is cancelled.
     LaunchedEffect(Unit) {
-        viewModel.startLogin()
-        viewModel.uiState.collect { state ->
-            when (state) {
-                is AuthState.Polling -> {
-                    // A Polling state without a session leaves userCode null, which keeps the
-                    // spinner showing.
-                    userCode = state.session?.userCode
-                }
-                is AuthState.Success -> {
-                    // This runs on every Success the flow emits, not only the first.
-                    onLoginSuccess()
-                }
-                is AuthState.PhoneRequired -> {
-                    // Never reset here, so once set the phone message stays until the screen is
-                    // left.
-                    phoneRequired = true
-                }
-                is AuthState.RequiresTelegramStart -> {
-                    errorMessage = "Нужно перейти в чат с ботом и нажать /start"
-                }
-                is AuthState.Error -> {
-                    // A null message falls back to the generic text.
-                    errorMessage = state.message ?: "Произошла ошибка"
-                }
-                else -> {}
-            }
-        }
+        with(StatusPoller(viewModel, onLoginSuccess, errorMessageState, userCodeState, codeExpiredState)) { poll() }
     }
 
     Column(modifier = Modifier.fillMaxSize()) {
@@ -95,18 +77,17 @@ fun LoginScreen(
             contentAlignment = Alignment.Center,
         ) {
             Column(horizontalAlignment = Alignment.CenterHorizontally) {
-                // Branch order sets priority: an error hides everything else, then the phone
-                // message, then the code. errorMessage is never cleared, so a later Polling state
-                // cannot bring the code back.
+                // Branch order sets priority: an error hides everything else, then the expired
+                // message, then the code. errorMessage is never cleared.
                 when {
                     errorMessage != null -> {
                         // The !! is needed because a delegated var cannot be smart-cast after the
                         // null check.
                         Text(errorMessage!!, color = MaterialTheme.colorScheme.error, textAlign = TextAlign.Center)
                     }
-                    phoneRequired -> {
+                    codeExpired -> {
                         Text(
-                            stringResource(R.string.login_phone_required),
+                            stringResource(R.string.login_code_expired),
                             textAlign = TextAlign.Center,
                             style = MaterialTheme.typography.bodyLarge,
                         )

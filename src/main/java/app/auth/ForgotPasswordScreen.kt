@@ -21,7 +21,8 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import kotlinx.coroutines.launch
+import app.auth2.AuthViewModel
+import app.dorteto.auth.SendCodeClickAction
 import org.koin.androidx.compose.koinViewModel
 
 /**
@@ -35,10 +36,16 @@ fun ForgotPasswordScreen(
     onBack: () -> Unit,
 ) {
     // Held with remember, so these values reset after a configuration change.
-    var email by remember { mutableStateOf("") }
-    var sent by remember { mutableStateOf(false) }
-    var loading by remember { mutableStateOf(false) }
-    var error by remember { mutableStateOf<String?>(null) }
+    // The State objects are kept beside their delegates so SendCodeClickAction can read and write
+    // them directly.
+    val emailState = remember { mutableStateOf("") }
+    var email by emailState
+    val sentState = remember { mutableStateOf(false) }
+    val sent by sentState
+    val loadingState = remember { mutableStateOf(false) }
+    val loading by loadingState
+    val errorState = remember { mutableStateOf<String?>(null) }
+    var error by errorState
 
     val scope = rememberCoroutineScope()
 
@@ -76,26 +83,17 @@ fun ForgotPasswordScreen(
                     },
                     label = "Email",
                     isError = error != null,
-                    errorText = error,
+                    supportingText = error,
                 )
                 Spacer(Modifier.height(20.dp))
 
                 PrimaryButton(
                     text = "Отправить ссылку",
                     onClick = {
-                        scope.launch {
-                            // The previous error is cleared before each attempt.
-                            error = null
-                            loading = true
-                            // The email goes out as typed, even empty. If the failure has no
-                            // message, error stays null and no error text appears.
-                            runCatching { viewModel.requestPasswordReset(email) }
-                                .onSuccess { sent = true }
-                                .onFailure { error = it.message }
-                            // Reached after either outcome, so the button never stays in its
-                            // loading state.
-                            loading = false
-                        }
+                        // The previous error is cleared before each attempt. SendCodeAction sends
+                        // the trimmed email, shows one message for every failure and clears
+                        // loading after either outcome.
+                        SendCodeClickAction(scope, errorState, loadingState, viewModel, emailState, sentState).invoke()
                     },
                     loading = loading,
                 )

@@ -16,8 +16,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import app.auth2.AuthSubmitAction
 import app.auth2.AuthViewModel
-import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
 
 /**
@@ -30,9 +30,14 @@ fun EmailCodeScreen(
     viewModel: AuthViewModel = koinViewModel(),
     onVerified: () -> Unit,
 ) {
-    var code by remember { mutableStateOf("") }
-    var loading by remember { mutableStateOf(false) }
-    var error by remember { mutableStateOf<String?>(null) }
+    // The State objects are kept beside their delegates so AuthSubmitAction can read and write them
+    // directly.
+    val codeState = remember { mutableStateOf("") }
+    var code by codeState
+    val loadingState = remember { mutableStateOf(false) }
+    val loading by loadingState
+    val errorState = remember { mutableStateOf<String?>(null) }
+    var error by errorState
     val scope = rememberCoroutineScope()
 
     Column(
@@ -62,7 +67,7 @@ fun EmailCodeScreen(
             },
             label = "6-значный код",
             isError = error != null,
-            errorMessage = error
+            supportingText = error
         )
 
         Spacer(Modifier.height(20.dp))
@@ -70,16 +75,10 @@ fun EmailCodeScreen(
         PrimaryButton(
             text = "Подтвердить",
             onClick = {
-                loading = true
                 error = null
-                scope.launch {
-                    // A failure's message becomes the error text, and a null message clears it.
-                    // loading is reset after either outcome.
-                    runCatching { viewModel.verifyEmail(email, code) }
-                        .onSuccess { onVerified() }
-                        .onFailure { error = it.message }
-                        .also { loading = false }
-                }
+                // ResetPasswordCoroutine sends the code with the email; a rejected code and a
+                // connection failure get their own texts, and loading is reset after either outcome.
+                AuthSubmitAction(scope, loadingState, viewModel, email, onVerified, codeState, errorState, 1).invoke()
             },
             loading = loading,
             enabled = code.length == 6,

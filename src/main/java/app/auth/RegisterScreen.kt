@@ -19,13 +19,13 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import app.auth2.AuthSubmitAction
 import app.auth2.AuthViewModel
-import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
 
 /**
- * Registers with the trimmed email and reports success through onRegistered. Any exception message
- * from the request is shown under the password field.
+ * Registers with the trimmed email and reports success through onRegistered. A password under 8
+ * characters and any failure of the request are shown under the password field.
  */
 @Composable
 fun RegisterScreen(
@@ -36,10 +36,16 @@ fun RegisterScreen(
     // The scope is tied to this composition, so leaving the screen cancels a pending register
     // call.
     val scope = rememberCoroutineScope()
-    var email by remember { mutableStateOf("") }
-    var password by remember { mutableStateOf("") }
-    var registerEnabled by remember { mutableStateOf(false) }
-    var passwordError by remember { mutableStateOf<String?>(null) }
+    // The State objects are kept beside their delegates so AuthSubmitAction can read and write them
+    // directly.
+    val emailState = remember { mutableStateOf("") }
+    var email by emailState
+    val passwordState = remember { mutableStateOf("") }
+    var password by passwordState
+    val registerEnabledState = remember { mutableStateOf(false) }
+    val registerEnabled by registerEnabledState
+    val passwordErrorState = remember { mutableStateOf<String?>(null) }
+    var passwordError by passwordErrorState
 
     Column(
         modifier = Modifier
@@ -80,25 +86,10 @@ fun RegisterScreen(
         PrimaryButton(
             text = "Создать аккаунт",
             onClick = {
-                scope.launch {
-                    // registerEnabled drives the button's loading state for the length of the
-                    // request.
-                    registerEnabled = true
-                    try {
-                        // The email is trimmed both here and for onRegistered, so both get the
-                        // same value. The password is sent as typed.
-                        viewModel.register(email.trim(), password)
-                        onRegistered(email.trim())
-                    } catch (e: Exception) {
-                        // If the exception has no message, passwordError stays null and the field
-                        // shows the default hint instead of an error.
-                        passwordError = e.message
-                    }
-
-                    // This runs after both success and a caught failure, so the button always
-                    // leaves its loading state.
-                    registerEnabled = false
-                }
+                // registerEnabled drives the button's loading state for the length of the
+                // request. RegisterWithEmail trims the email both for the request and for
+                // onRegistered, sends the password as typed and always clears the loading state.
+                AuthSubmitAction(scope, passwordErrorState, passwordState, registerEnabledState, viewModel, onRegistered, emailState).invoke()
             },
             loading = registerEnabled,
         )

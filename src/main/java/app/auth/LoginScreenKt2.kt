@@ -20,14 +20,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import kotlinx.coroutines.launch
 import app.auth2.AuthViewModel
-import login.LoginResult
+import app.auth2.SubmitRecoveryAction
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
 fun LoginScreen(
-    viewModel: AuthViewModel = koinViewModel(),
     onLoginSuccess: () -> Unit,
     onMfaRequired: (String, String, String) -> Unit,
     onGoToRegister: () -> Unit,
@@ -35,13 +33,20 @@ fun LoginScreen(
     onTelegramLogin: () -> Unit,
     onQrLogin: () -> Unit,
     onDeviceCodeLogin: () -> Unit,
+    viewModel: AuthViewModel = koinViewModel(),
 ) {
     // remember keeps these values across recomposition, but they are lost when the activity is
     // recreated.
-    var username by remember { mutableStateOf("") }
-    var password by remember { mutableStateOf("") }
-    var isLoading by remember { mutableStateOf(false) }
-    var errorMessage by remember { mutableStateOf<String?>(null) }
+    // The State objects are kept beside their delegates so SubmitRecoveryAction can read and write
+    // them directly.
+    val usernameState = remember { mutableStateOf("") }
+    var username by usernameState
+    val passwordState = remember { mutableStateOf("") }
+    var password by passwordState
+    val isLoadingState = remember { mutableStateOf(false) }
+    var isLoading by isLoadingState
+    val errorMessageState = remember { mutableStateOf<String?>(null) }
+    var errorMessage by errorMessageState
     val scope = rememberCoroutineScope()
 
     // stringResource is composable, so it cannot be called inside onClick or the coroutine. The
@@ -70,7 +75,7 @@ fun LoginScreen(
         )
         // Any edit to either field clears the error. The error is shown only on the password
         // field, for both empty input and failed login.
-        AuthTextField(
+        PasswordTextField(
             value = username,
             onValueChange = {
                 username = it
@@ -79,7 +84,7 @@ fun LoginScreen(
             label = usernameLabel
         )
         Spacer(Modifier.height(12.dp))
-        AuthTextField(
+        PasswordTextField(
             value = password,
             onValueChange = {
                 password = it
@@ -88,42 +93,30 @@ fun LoginScreen(
             label = passwordLabel,
             isPassword = true,
             isError = errorMessage != null,
-            errorText = errorMessage
+            supportingText = errorMessage
         )
-        AuthTextButton(stringResource(2131623981), onForgotPassword)
+        LinkButton(stringResource(2131623981), onForgotPassword)
         Spacer(Modifier.height(8.dp))
-        AuthPrimaryButton(
+        PrimaryButton(
             text = stringResource(2131623983),
             onClick = {
                 if (username.isBlank() || password.isBlank()) {
                     errorMessage = emptyFieldsText
                 } else {
                     // The scope is cancelled when LoginScreen leaves composition, which also
-                    // cancels a pending login.
-                    scope.launch {
-                        errorMessage = null
-                        isLoading = true
-                        // MfaRequired passes the token, the username and the password, in that
-                        // order. An Error with a null message falls back to loginFailedText.
-                        when (val result = viewModel.login(username, password)) {
-                            is LoginResult.Success -> onLoginSuccess()
-                            is LoginResult.MfaRequired -> onMfaRequired(result.mfaToken, username, password)
-                            is LoginResult.Error -> errorMessage = result.message ?: loginFailedText
-                        }
-                        // This runs after every branch, including after onLoginSuccess or
-                        // onMfaRequired returns.
-                        isLoading = false
-                    }
+                    // cancels a pending login. LoginAction passes the MFA token, channel and
+                    // masked target to onMfaRequired; INVALID_CREDENTIALS shows loginFailedText.
+                    SubmitRecoveryAction(scope, errorMessageState, isLoadingState, viewModel, onLoginSuccess, onMfaRequired, loginFailedText, "Не удалось связаться с сервером", usernameState, passwordState).invoke()
                 }
             },
-            isLoading = isLoading
+            loading = isLoading
         )
         HorizontalDivider(modifier = Modifier.padding(vertical = 20.dp))
-        AuthOutlinedButton(stringResource(2131623986), onTelegramLogin)
+        SecondaryButton(stringResource(2131623986), onTelegramLogin)
         Spacer(Modifier.height(8.dp))
-        AuthTextButton(stringResource(2131623985), onQrLogin)
-        AuthTextButton(stringResource(2131623984), onDeviceCodeLogin)
+        LinkButton(stringResource(2131623985), onQrLogin)
+        LinkButton(stringResource(2131623984), onDeviceCodeLogin)
         Spacer(Modifier.height(20.dp))
-        AuthTextButton(stringResource(2131623982), onGoToRegister)
+        LinkButton(stringResource(2131623982), onGoToRegister)
     }
 }
