@@ -58,8 +58,7 @@ class VpnViewModel(
             return Result.failure(IllegalStateException("VPN_PERMISSION_DENIED"))
         }
 
-        // A failed fetch is a failed connect, like the ones below, not an exception.
-        val servers = runCatching { serversRepository.fetchServers(false) }.getOrElse { return Result.failure(it) }.first.servers
+        val servers = serversRepository.fetchServers(false).first.servers
         // An explicit id wins. An unknown or null id falls back to the least-loaded server, and
         // ties keep list order. An empty list fails with NO_SERVERS_AVAILABLE.
         val server = serverId?.let { id -> servers.find { it.id == id } }

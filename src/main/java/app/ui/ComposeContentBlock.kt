@@ -5,12 +5,9 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.structuralEqualityPolicy
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.dorteto.android.MainActivity
@@ -28,46 +25,23 @@ class ComposeContentBlock(val activity: MainActivity, val arity: Int) {
 
     @Composable
     operator fun invoke() {
-        val composer = currentComposer
         when (arity) {
             0 -> {
-                composer.startReplaceGroup(-910099550)
-                var isLoadingSlot = composer.rememberedValue()
-                val empty = Composer.Empty
-                val policy = structuralEqualityPolicy<Boolean>()
-                // These slots are created only once. isLoading starts true and authState starts
+                // These states are created only once. isLoading starts true and authState starts
                 // false, so the first frame always shows the loader.
-                if (isLoadingSlot === empty) {
-                    isLoadingSlot = mutableStateOf(true, policy)
-                    composer.updateRememberedValue(isLoadingSlot)
-                }
-                val isLoading = isLoadingSlot as MutableState<Boolean>
-                composer.endReplaceGroup()
-                composer.startReplaceGroup(-910097149)
-                var authStateSlot = composer.rememberedValue()
-                if (authStateSlot === empty) {
-                    authStateSlot = mutableStateOf(false, policy)
-                    composer.updateRememberedValue(authStateSlot)
-                }
-                val authState = authStateSlot as MutableState<Boolean>
-                composer.endReplaceGroup()
-                composer.startReplaceGroup(-910093780)
-                val activityChanged = composer.changedInstance(activity)
-                var loaderSlot = composer.rememberedValue()
+                val isLoading = remember { mutableStateOf(true) }
+                val authState = remember { mutableStateOf(false) }
                 // The loader is rebuilt when the activity changes, so it captures the current
                 // AuthApi.
-                if (activityChanged || loaderSlot === empty) {
+                val loader: suspend CoroutineScope.() -> Unit = remember(activity) {
                     // Checks the login state once, then ends the loading phase
-                    val loader: suspend CoroutineScope.() -> Unit = {
+                    {
                         val authApi = activity.app as AuthApi
                         authState.value = authApi.api.hasTokens()
                         isLoading.value = false
                     }
-                    loaderSlot = loader
-                    composer.updateRememberedValue(loaderSlot)
                 }
-                composer.endReplaceGroup()
-                LaunchedEffect(Unit, loaderSlot as suspend CoroutineScope.() -> Unit)
+                LaunchedEffect(Unit, loader)
                 // The loader stays on screen until the login check sets isLoading to false.
                 if (isLoading.value) {
                     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {

@@ -3,6 +3,7 @@ package app.dorteto.android
 import android.app.Application
 import android.content.Context
 import android.content.res.Configuration
+import app.dorteto.android.vpn.AutoConnect
 import app.ui.DispatchingBlock
 import org.koin.core.context.startKoin
 import java.util.Locale
@@ -29,5 +30,7 @@ class DorteToApp : Application() {
         // Application.onCreate runs before any activity is created, so Koin is started before
         // MainActivity resolves anything.
         startKoin { DispatchingBlock(this@DorteToApp, 0)(this) }
+        // BootReceiver's "on_launch" mode: connect once when the app starts.
+        AutoConnect.onLaunch(this)
     }
 }

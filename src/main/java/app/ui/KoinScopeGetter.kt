@@ -3,6 +3,7 @@ package app.ui
 import android.content.ComponentCallbacks
 import app.auth3.AuthApi
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
@@ -16,6 +17,7 @@ class KoinScopeGetter(
     val parameters: ParametersDefinition?
 ) : Function0<Any> {
 
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): Any {
         return callbacks.getKoinScope().get<AuthApi>(
             AuthApi::class,

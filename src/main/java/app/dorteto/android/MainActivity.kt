@@ -65,7 +65,7 @@ class MainActivity : ComponentActivity() {
         val composable: @Composable () -> Unit = { content() }
         val layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // Reuse a host view already in the content frame, or install a new one with the view-tree owners set.
-        val childAt = window.decorView.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val childAt = window.decorView.findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0)
         val existing = if (childAt is ComposeView) childAt else null
         if (existing != null) {
             existing.setParentCompositionContext(null)
