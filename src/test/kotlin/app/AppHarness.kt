@@ -4,14 +4,18 @@ import android.Manifest
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import androidx.compose.ui.test.SemanticsNodeInteractionsProvider
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.auth3.AuthApi
 import app.data.DatabaseService
 import app.dorteto.android.MainActivity
+import com.google.mlkit.common.sdkinternal.MlKitContext
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.StandardTestDispatcher
 import l3.ApiClient
 import org.junit.rules.TestRule
 import org.junit.runner.Description
@@ -20,6 +24,10 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubApiServer
 import java.io.File
+
+/** Waits until a node shows this text (effects, network and polls run while it waits). */
+fun ComposeTestRule.waitForText(text: String, timeoutMillis: Long = 5_000) =
+    waitUntil(timeoutMillis) { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
 /**
  * Starts the stub API server for a test, stores its origin where the app looks first, and stops
@@ -36,8 +44,16 @@ class AppHarness : TestRule {
             shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
                 .grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.CAMERA)
             runBlocking { DatabaseService(context).put("api_origin", stub.origin) }
+            // Robolectric doesn't start the manifest's providers; ML Kit's would do this on a device.
+            MlKitContext.initializeIfNeeded(context)
             try { base.evaluate() } finally { scenario?.close(); stopKoin(); stub.stop() }
         }
+    }
+
+    companion object {
+        /** The Compose rule for the launched app: effects resume on the main thread, as on a device (the default is unconfined). */
+        @OptIn(ExperimentalTestApi::class)
+        fun composeRule() = createEmptyComposeRule(StandardTestDispatcher())
     }
 
     /** A verified account on the stub, logged in on this device as the app would store it. */
@@ -49,6 +65,11 @@ class AppHarness : TestRule {
 
     /** Opens the app as the launcher does. */
     fun launch(): ActivityScenario<MainActivity> = ActivityScenario.launch(MainActivity::class.java).also { scenario = it }
+
+    /** The system back button. */
+    fun back() {
+        scenario!!.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+    }
 
     /** Draws the activity's window into a PNG (captureToImage hangs under Robolectric). */
     fun screenshot(name: String): File {

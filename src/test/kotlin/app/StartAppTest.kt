@@ -1,6 +1,14 @@
 package app
 
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.printToString
@@ -16,12 +24,12 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartAppTest {
     private val harness = AppHarness()
-    private val compose = createEmptyComposeRule()
+    private val compose = AppHarness.composeRule()
     @get:Rule val rules: RuleChain = RuleChain.outerRule(harness).around(compose)
 
     @Test fun aFreshInstallStartsOnOnboarding() {
         harness.launch()
-        compose.waitForIdle()
+        compose.waitForText("Защищённое подключение")
         println(compose.onRoot(useUnmergedTree = true).printToString())
         println("wrote " + harness.screenshot("start").absolutePath)
         compose.onNodeWithText("Защищённое подключение").assertExists()
@@ -30,7 +38,58 @@ class StartAppTest {
     @Test fun aStoredLoginStartsOnMain() {
         harness.logIn()
         harness.launch()
-        compose.waitForIdle()
-        compose.onNodeWithText("Нажмите, чтобы подключиться").assertExists()
+        compose.waitForText("Нажмите, чтобы подключиться")
+    }
+
+    private fun open(text: String, expected: String) {
+        compose.onNodeWithText(text).performClick()
+        compose.waitForText(expected)
+    }
+
+    private fun backTo(expected: String) {
+        harness.back()
+        compose.waitForText(expected)
+    }
+
+    // The main screen's settings and account icons, in that order: buttons with no text.
+    private val iconButtons = hasClickAction() and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and
+        !hasAnyDescendant(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text))
+
+    @Test fun eachRouteOpensItsScreen() {
+        harness.stub.addUser("walker@example.com", "password1")
+        harness.launch()
+        compose.waitForText("Далее")
+        open("Далее", "Лучший сервер")
+        open("Далее", "Все устройства")
+        open("Начать", "Забыли пароль?")
+        for ((link, title) in listOf(
+            "Нет аккаунта? Зарегистрироваться" to "Создать аккаунт", "Забыли пароль?" to "Восстановление пароля",
+            "Войти через Telegram" to "Telegram", "Войти по QR-коду" to "Вход по QR-коду",
+            "Войти по коду с другого устройства" to "Ваш код для входа",
+        )) {
+            open(link, title)
+            backTo("Забыли пароль?")
+        }
+        compose.onNodeWithText("Email").performTextInput("walker@example.com")
+        compose.onNodeWithText("Пароль").performTextInput("password1")
+
+
+        open("Войти", "Нажмите, чтобы подключиться")
+        open("Автовыбор (лучшее соединение)", "Серверы")
+        backTo("Нажмите, чтобы подключиться")
+        compose.onAllNodes(iconButtons)[0].performClick()
+        compose.waitForText("Настройки")
+        open("DNS", "Свои серверы")
+        backTo("Настройки")
+        backTo("Нажмите, чтобы подключиться")
+        compose.onAllNodes(iconButtons)[1].performClick()
+        compose.waitForText("Сменить пароль")
+        for ((row, title) in listOf(
+            "Сменить пароль" to "Смена пароля", "Показать QR-код для входа" to "Вход на другом устройстве",
+            "Подтвердить устройство" to "Подтверждение устройства", "Тарифы" to "Оформить",
+        )) {
+            open(row, title)
+            backTo("Сменить пароль")
+        }
     }
 }

@@ -121,11 +121,13 @@ fun MainScreen(
     val hasActiveSubscription = profile?.subscription?.status in setOf("active", "trial", "grace")
 
     // This runs again on every status change. CONNECTED clears any error. RECONNECTING shows the
-    // generic connect error. Every other state leaves the current message untouched.
+    // generic connect error, ERROR the service's own text. Every other state leaves the current
+    // message untouched.
     LaunchedEffect(status) {
         when (status) {
             ConnectionState.CONNECTED    -> connectError.value = null
             ConnectionState.RECONNECTING -> connectError.value = connectErrorPrefix
+            ConnectionState.ERROR        -> connectError.value = vm.connectionError.value ?: connectErrorPrefix
             else -> Unit
         }
     }
