@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.res.Configuration
 import app.dorteto.android.vpn.AutoConnect
 import app.ui.DispatchingBlock
+import com.google.mlkit.common.sdkinternal.MlKitContext
 import org.koin.core.context.startKoin
 import java.util.Locale
 
@@ -30,6 +31,8 @@ class DorteToApp : Application() {
         // Application.onCreate runs before any activity is created, so Koin is started before
         // MainActivity resolves anything.
         startKoin { DispatchingBlock(this@DorteToApp, 0)(this) }
+        // What ML Kit's init provider does in a merged manifest, which this build lacks (once a process).
+        MlKitContext.initializeIfNeeded(this)
         // BootReceiver's "on_launch" mode: connect once when the app starts.
         AutoConnect.onLaunch(this)
     }
