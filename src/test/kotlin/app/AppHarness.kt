@@ -13,7 +13,6 @@ import androidx.test.core.app.ApplicationProvider
 import app.auth3.AuthApi
 import app.data.DatabaseService
 import app.dorteto.android.MainActivity
-import com.google.mlkit.common.sdkinternal.MlKitContext
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.StandardTestDispatcher
 import l3.ApiClient
@@ -44,9 +43,7 @@ class AppHarness : TestRule {
             shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
                 .grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.CAMERA)
             runBlocking { DatabaseService(context).put("api_origin", stub.origin) }
-            // Robolectric doesn't start the manifest's providers; ML Kit's would do this on a device.
-            MlKitContext.initializeIfNeeded(context)
-            try { base.evaluate() } finally { scenario?.close(); stopKoin(); stub.stop() }
+            try { base.evaluate() } finally { try { scenario?.close() } finally { stopKoin(); stub.stop() } }
         }
     }
 
