@@ -93,6 +93,8 @@ class AccountApi(private val api: ApiClient) {
             }
         }
         if (!response.status.isSuccess()) throw api.parseApiError(response)
+        // The account is gone, and so is its session: the next start must not open as logged in.
+        api.clearTokens()
     }
 
     // ---- Telegram linking ----
