@@ -5,6 +5,7 @@ import app.dorteto.shared.model.ServersResponse
 import io.ktor.client.statement.bodyAsText
 import io.ktor.http.isSuccess
 import l3.ApiClient
+import java.io.IOException
 
 class ServersFetcher(val api: ApiClient) {
     var cachedServers: ServersResponse? = null
@@ -13,7 +14,12 @@ class ServersFetcher(val api: ApiClient) {
     // The second value is true when the cached list is returned instead of a fresh one.
     suspend fun fetchServers(forceRefresh: Boolean): Pair<ServersResponse, Boolean> {
         // forceRefresh sends no ETag, so the server cannot answer 304.
-        val response = api.getConditional("/servers", if (forceRefresh) null else serversEtag)
+        val response = try {
+            api.getConditional("/servers", if (forceRefresh) null else serversEtag)
+        } catch (e: IOException) {
+            // No answer at all (offline, server down): the cached list too, when one exists.
+            return cachedServers?.let { it to true } ?: throw e
+        }
         // A 304 with no cached list is not a success and fails below.
         if (response.status.value == 304) {
             val cached = cachedServers

@@ -199,6 +199,8 @@ class ApiClient(defaultBaseUrl: String, val secureStorage: DatabaseService) {
     }
 
     suspend fun getConditional(path: String, etag: String?): HttpResponse {
+        // As every other call: baseUrl is only the chosen origin once resolveApiOrigin has run.
+        resolveApiOrigin()
         val token = loadAccessToken()
         val url = "$baseUrl$path"
         return httpClient.get(url) {
