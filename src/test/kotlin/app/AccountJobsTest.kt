@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = TALL)
 class AccountJobsTest {
     private val harness = AppHarness()
-    private val compose = appComposeRule()
+    private val compose = AppHarness.composeRule()
     @get:Rule val rules: RuleChain = RuleChain.outerRule(harness).around(compose)
 
     private lateinit var scenario: ActivityScenario<MainActivity>

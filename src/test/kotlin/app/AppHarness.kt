@@ -25,7 +25,7 @@ import stubs.server.StubApiServer
 import java.io.File
 
 /** Waits until a node shows this text (effects, network and polls run while it waits). */
-fun ComposeTestRule.waitForText(text: String, timeoutMillis: Long = 5_000) =
+fun ComposeTestRule.waitForText(text: String, timeoutMillis: Long = 15_000) =
     waitUntil(timeoutMillis) { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
 /**

@@ -40,7 +40,7 @@ import java.net.Socket
 @Config(qualifiers = TALL)
 class ServersPlansNoticesTest {
     private val harness = AppHarness()
-    private val compose = appComposeRule()
+    private val compose = AppHarness.composeRule()
     @get:Rule val rules: RuleChain = RuleChain.outerRule(harness).around(compose)
 
     private lateinit var scenario: ActivityScenario<MainActivity>

@@ -26,17 +26,7 @@ const val AUTO = "Автовыбор (лучшее соединение)"
 /** A screen tall enough to hold every row of the longer screens (performScrollTo spins under the rule's test dispatcher). */
 const val TALL = "+h1400dp"
 
-/**
- * The rule for the job tests: its StandardTestDispatcher resumes the screens' coroutines on the main
- * thread, as a device does (the rule's default dispatcher resumes them on whichever thread the network
- * call ended on, where navigating throws).
- */
-@OptIn(ExperimentalTestApi::class, ExperimentalCoroutinesApi::class)
-fun appComposeRule() = createEmptyComposeRule(StandardTestDispatcher())
-
 fun ComposeTestRule.has(text: String) = onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-
-fun ComposeTestRule.waitForText(text: String, timeoutMs: Long = 15_000) = waitUntil(timeoutMs) { has(text) }
 
 fun ComposeTestRule.waitUntilGone(text: String) = waitUntil(15_000) { !has(text) }
 
@@ -44,8 +34,6 @@ fun ComposeTestRule.clickText(text: String) {
     waitForText(text)
     onNodeWithText(text).performClick()
 }
-
-fun ComposeTestRule.type(label: String, value: String) = waitForText(label).let { onNode(hasSetTextAction() and hasText(label)).performTextReplacement(value) }
 
 /** The main screen's top icons have no label: settings is the first clickable node, account the second. */
 const val SETTINGS = 0

@@ -50,7 +50,6 @@ fun ComposeTestRule.throughOnboarding() {
     see("Войти")
 }
 
-const val MAIN = "Нажмите, чтобы подключиться"
 
 /** Another device: the app's own API layer with a storage of its own, logged in as [email] when one is given. */
 fun AppHarness.otherDevice(email: String? = null, password: String = "password1"): AuthApi {
