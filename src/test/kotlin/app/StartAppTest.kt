@@ -42,7 +42,7 @@ class StartAppTest {
     }
 
     private fun open(text: String, expected: String) {
-        compose.onNodeWithText(text).performClick()
+        compose.clickText(text)
         compose.waitForText(expected)
     }
 
