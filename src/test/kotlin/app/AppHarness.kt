@@ -5,9 +5,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.test.ExperimentalTestApi
-import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.auth3.AuthApi
@@ -23,10 +21,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubApiServer
 import java.io.File
-
-/** Waits until a node shows this text (effects, network and polls run while it waits). */
-fun ComposeTestRule.waitForText(text: String, timeoutMillis: Long = 15_000) =
-    waitUntil(timeoutMillis) { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
 /**
  * Starts the stub API server for a test, stores its origin where the app looks first, and stops

@@ -28,9 +28,9 @@ class MainScreenVpnTest {
         ShadowVpnService.setPrepareResult(null)
         harness.logIn("vpn@example.com")
         val scenario = harness.launch()
-        compose.waitForText("Подписка не активна")
+        compose.see("Подписка не активна")
         compose.onNodeWithText("Нажмите, чтобы подключиться").performClick()
-        compose.waitForText("Нет активной подписки")
+        compose.see("Нет активной подписки")
         assertNull(app.nextStartedService)
 
         // The subscription is set at the server; the screen reloads the profile when it resumes.

@@ -51,7 +51,7 @@ class ServersPlansNoticesTest {
     private fun start(subscription: String? = "active") {
         harness.logIn(subscription = subscription)
         scenario = harness.launch()
-        compose.waitForText(MAIN)
+        compose.see(MAIN)
     }
 
     private fun back() = scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
@@ -64,16 +64,16 @@ class ServersPlansNoticesTest {
     private fun openPlans() {
         start(subscription = null)
         compose.openFromMain(ACCOUNT)
-        compose.clickText("Тарифы")
-        compose.waitForText("1 year")
+        compose.tap("Тарифы")
+        compose.see("1 year")
     }
 
     @Test fun theServerListIsKeptOnANotModifiedAnswerAndOnAFailure() {
         start()
         repeat(3) { time ->
             if (time == 2) harness.stub.stop()
-            compose.clickText(AUTO)
-            compose.waitForText(open)
+            compose.tap(AUTO)
+            compose.see(open)
             compose.onNodeWithText(closed).assertExists()
             back()
         }
@@ -82,13 +82,13 @@ class ServersPlansNoticesTest {
     @Test fun withoutACachedListAFailureShowsTheScreensError() {
         start()
         harness.stub.stop()
-        compose.clickText(AUTO)
-        compose.waitForText("Не удалось загрузить список серверов")
+        compose.tap(AUTO)
+        compose.see("Не удалось загрузить список серверов")
     }
 
     @Test fun latencyBadgesShowMillisecondsOrNoAnswer() {
         start()
-        compose.clickText(AUTO)
+        compose.tap(AUTO)
         compose.waitUntil(15_000) { compose.has("нет ответа") }
         compose.onNode(hasText(closed) and hasText("нет ответа")).assertExists()
         val millis = SemanticsMatcher("an N мс badge") { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { Regex("\\d+ мс").matches(it.text) } }
@@ -108,24 +108,24 @@ class ServersPlansNoticesTest {
 
     @Test fun aChosenServerIsShownOnMainAndTheAutomaticRowRestoresAuto() {
         start()
-        compose.clickText(AUTO)
-        compose.clickText(open)
+        compose.tap(AUTO)
+        compose.tap(open)
         compose.waitUntilGone("Серверы")
-        compose.clickText(open) // the main screen's server button now names it
-        compose.clickText("Автовыбор")
+        compose.tap(open) // the main screen's server button now names it
+        compose.tap("Автовыбор")
         compose.waitUntilGone(open)
-        compose.waitForText(AUTO)
+        compose.see(AUTO)
     }
 
     @Test fun theProfileIsReloadedOnResumeAndTheBannerFollowsTheSubscription() {
         start(subscription = "expired")
-        compose.waitForText("Подписка не активна")
+        compose.see("Подписка не активна")
         harness.stub.setSubscription("user@example.com", "active")
         // Back from the account screen, the main screen resumes
         compose.openFromMain(ACCOUNT)
-        compose.waitForText("Подписка: активна")
+        compose.see("Подписка: активна")
         back()
-        compose.waitForText(MAIN)
+        compose.see(MAIN)
         compose.waitUntilGone("Подписка не активна")
     }
 
@@ -147,7 +147,7 @@ class ServersPlansNoticesTest {
     @Test fun buyingAPlanLeavesAManualPaymentForReviewAndGoesBack() {
         openPlans()
         compose.onAllNodesWithText("Оформить")[0].performClick()
-        compose.waitForText("Подписка: не активна") // back on the account screen, the subscription unchanged
+        compose.see("Подписка: не активна") // back on the account screen, the subscription unchanged
         val payment = harness.stub.payments().single()
         assertEquals(listOf("month", "manual", "awaiting_review"), listOf(payment.planCode, payment.provider, payment.status))
     }
@@ -156,22 +156,22 @@ class ServersPlansNoticesTest {
         openPlans()
         harness.stub.stop()
         compose.onAllNodesWithText("Оформить")[0].performClick()
-        compose.waitForText("Не удалось оформить подписку")
+        compose.see("Не удалось оформить подписку")
         assertTrue(harness.stub.payments().isEmpty())
     }
 
     @Test fun anUpdateOpensItsApkAndASkippedOneStaysHiddenAtTheNextStart() {
         harness.stub.setRelease(5, "1.1.0", mandatory = false, apkUrl = "https://example.com/app-1.1.0.apk")
         start()
-        compose.clickText("Обновить")
+        compose.tap("Обновить")
         assertEquals("https://example.com/app-1.1.0.apk", compose.viewIntent().dataString)
-        compose.clickText("Позже")
+        compose.tap("Позже")
         compose.waitUntilGone("Доступна версия 1.1.0")
         assertEquals(5, notices.getInt("skipped_version", 0))
         // With the release skipped, the next start offers the announcement instead
         harness.stub.addAnnouncement("Новости", "Текст")
         restart()
-        compose.waitForText("Новости")
+        compose.see("Новости")
         assertTrue(!compose.has("Доступна версия 1.1.0"))
     }
 
@@ -200,11 +200,11 @@ class ServersPlansNoticesTest {
         harness.stub.addAnnouncement("Новый сервер", "В Амстердаме", actionUrl = "https://example.com/news")
         harness.stub.addAnnouncement("Плановые работы", "Ночью")
         start()
-        compose.clickText("Подробнее")
+        compose.tap("Подробнее")
         assertEquals("https://example.com/news", compose.viewIntent().dataString)
         compose.waitUntilGone("Новый сервер")
         restart()
-        compose.clickText("Понятно")
+        compose.tap("Понятно")
         compose.waitUntilGone("Плановые работы")
         assertEquals(setOf("a-1", "a-2"), notices.getStringSet("seen_announcements", null))
     }

@@ -29,7 +29,7 @@ class StartAppTest {
 
     @Test fun aFreshInstallStartsOnOnboarding() {
         harness.launch()
-        compose.waitForText("Защищённое подключение")
+        compose.see("Защищённое подключение")
         println(compose.onRoot(useUnmergedTree = true).printToString())
         println("wrote " + harness.screenshot("start").absolutePath)
         compose.onNodeWithText("Защищённое подключение").assertExists()
@@ -38,17 +38,17 @@ class StartAppTest {
     @Test fun aStoredLoginStartsOnMain() {
         harness.logIn()
         harness.launch()
-        compose.waitForText("Нажмите, чтобы подключиться")
+        compose.see("Нажмите, чтобы подключиться")
     }
 
     private fun open(text: String, expected: String) {
-        compose.clickText(text)
-        compose.waitForText(expected)
+        compose.tap(text)
+        compose.see(expected)
     }
 
     private fun backTo(expected: String) {
         harness.back()
-        compose.waitForText(expected)
+        compose.see(expected)
     }
 
     // The main screen's settings and account icons, in that order: buttons with no text.
@@ -58,7 +58,7 @@ class StartAppTest {
     @Test fun eachRouteOpensItsScreen() {
         harness.stub.addUser("walker@example.com", "password1")
         harness.launch()
-        compose.waitForText("Далее")
+        compose.see("Далее")
         open("Далее", "Лучший сервер")
         open("Далее", "Все устройства")
         open("Начать", "Забыли пароль?")
@@ -78,12 +78,12 @@ class StartAppTest {
         open("Автовыбор (лучшее соединение)", "Серверы")
         backTo("Нажмите, чтобы подключиться")
         compose.onAllNodes(iconButtons)[0].performClick()
-        compose.waitForText("Настройки")
+        compose.see("Настройки")
         open("DNS", "Свои серверы")
         backTo("Настройки")
         backTo("Нажмите, чтобы подключиться")
         compose.onAllNodes(iconButtons)[1].performClick()
-        compose.waitForText("Сменить пароль")
+        compose.see("Сменить пароль")
         for ((row, title) in listOf(
             "Сменить пароль" to "Смена пароля", "Показать QR-код для входа" to "Вход на другом устройстве",
             "Подтвердить устройство" to "Подтверждение устройства", "Тарифы" to "Оформить",

@@ -1,6 +1,8 @@
 package app
 
+import android.app.Application
 import android.content.ContextWrapper
+import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.ComposeTimeoutException
 import androidx.compose.ui.test.hasClickAction
@@ -10,12 +12,24 @@ import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ApplicationProvider
 import app.auth3.AuthApi
 import app.data.DatabaseService
 import kotlinx.coroutines.runBlocking
 import l3.ApiClient
+import org.robolectric.Shadows.shadowOf
+
+/** The first screens' marker texts. */
+const val MAIN = "Нажмите, чтобы подключиться"
+const val LOGIN = "Войдите, чтобы подключиться к VPN"
+const val ONBOARDING = "Защищённое подключение"
+const val AUTO = "Автовыбор (лучшее соединение)"
+
+/** A screen tall enough to hold every row of the longer screens (performScrollTo spins under the rule's test dispatcher). */
+const val TALL = "+h1400dp"
 
 /** What a user does on the screens: tap a button or link by its text, type into a field by its label, wait for a text. */
 fun ComposeTestRule.tap(text: String) {
@@ -29,16 +43,30 @@ fun ComposeTestRule.type(label: String, value: String) {
     onNode(hasSetTextAction() and hasText(label)).performTextReplacement(value)
 }
 
+/** Waits until a node shows this text (effects, network and polls run while it waits). */
 fun ComposeTestRule.see(text: String, timeoutMillis: Long = 15_000) {
     try {
-        waitUntil(timeoutMillis) { onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+        waitUntil(timeoutMillis) { has(text) }
     } catch (e: ComposeTimeoutException) {
         throw AssertionError("\"$text\" is not shown; the screen:\n" + onAllNodes(isRoot()).printToString(Int.MAX_VALUE))
     }
 }
 
+fun ComposeTestRule.has(text: String) = onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+
+fun ComposeTestRule.waitUntilGone(text: String) = waitUntil(15_000) { !has(text) }
+
 /** Waits for something off the screens (a started activity, the other device's view), letting the app's main thread run. */
 fun ComposeTestRule.waitFor(condition: () -> Boolean) = waitUntil(15_000) { waitForIdle(); condition() }
+
+/** The main screen's top icons have no label: settings is the first clickable node, account the second. */
+const val SETTINGS = 0
+const val ACCOUNT = 1
+
+fun ComposeTestRule.openFromMain(icon: Int) {
+    see(MAIN)
+    onAllNodes(hasClickAction())[icon].performClick()
+}
 
 /** A fresh install: the onboarding pages, then the login screen. */
 fun ComposeTestRule.throughOnboarding() {
@@ -50,6 +78,16 @@ fun ComposeTestRule.throughOnboarding() {
     see("Войти")
 }
 
+/** The next ACTION_VIEW the app started (other started activities are passed over). */
+fun ComposeTestRule.viewIntent(): Intent {
+    val app = shadowOf(ApplicationProvider.getApplicationContext<Application>())
+    var found: Intent? = null
+    waitUntil(15_000) {
+        generateSequence { app.nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }?.let { found = it }
+        found != null
+    }
+    return found!!
+}
 
 /** Another device: the app's own API layer with a storage of its own, logged in as [email] when one is given. */
 fun AppHarness.otherDevice(email: String? = null, password: String = "password1"): AuthApi {

@@ -2,7 +2,7 @@ package app.auth
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardOptions
@@ -23,7 +23,7 @@ import app.notice.ButtonLabelContent
 /** The screens' filled button; while loading, a spinner takes the label's place and clicks are off. */
 @Composable
 fun PrimaryButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifier, loading: Boolean = false, enabled: Boolean = true) {
-    Button(onClick = onClick, modifier = modifier.fillMaxWidth().height(48.dp), enabled = enabled && !loading) {
+    Button(onClick = onClick, modifier = modifier.fillMaxWidth().heightIn(min = 48.dp), enabled = enabled && !loading) {
         ButtonLabelContent(loading, text)
     }
 }
