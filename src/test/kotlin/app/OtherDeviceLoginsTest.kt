@@ -5,15 +5,10 @@ package app
 import android.app.Application
 import android.content.Intent
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.semantics.Role
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.performSemanticsAction
 import app.auth2.DispatchingLambda
 import app.auth3.QrAuthSuccess
 import app.auth3.QrWaiting
@@ -100,11 +95,7 @@ class OtherDeviceLoginsTest {
     }
 
     private fun ComposeTestRule.openAccount() {
-        see(MAIN)
-        val iconButton = SemanticsMatcher("an icon button") {
-            it.config.getOrNull(SemanticsProperties.Role) == Role.Button && it.config.getOrNull(SemanticsProperties.Text) == null
-        }
-        onAllNodes(iconButton)[1].performSemanticsAction(SemanticsActions.OnClick) // settings, account
+        openFromMain(ACCOUNT)
         see("Аккаунт")
     }
 

@@ -54,8 +54,6 @@ class ServersPlansNoticesTest {
         compose.see(MAIN)
     }
 
-    private fun back() = scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
-
     private fun restart() {
         scenario.close()
         scenario = harness.launch()
@@ -75,7 +73,7 @@ class ServersPlansNoticesTest {
             compose.tap(AUTO)
             compose.see(open)
             compose.onNodeWithText(closed).assertExists()
-            back()
+            harness.back()
         }
     }
 
@@ -124,7 +122,7 @@ class ServersPlansNoticesTest {
         // Back from the account screen, the main screen resumes
         compose.openFromMain(ACCOUNT)
         compose.see("Подписка: активна")
-        back()
+        harness.back()
         compose.see(MAIN)
         compose.waitUntilGone("Подписка не активна")
     }

@@ -1,14 +1,5 @@
 package app
 
-import androidx.compose.ui.semantics.Role
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasAnyDescendant
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.printToString
@@ -51,10 +42,6 @@ class StartAppTest {
         compose.see(expected)
     }
 
-    // The main screen's settings and account icons, in that order: buttons with no text.
-    private val iconButtons = hasClickAction() and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and
-        !hasAnyDescendant(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text))
-
     @Test fun eachRouteOpensItsScreen() {
         harness.stub.addUser("walker@example.com", "password1")
         harness.launch()
@@ -70,19 +57,19 @@ class StartAppTest {
             open(link, title)
             backTo("Забыли пароль?")
         }
-        compose.onNodeWithText("Email").performTextInput("walker@example.com")
-        compose.onNodeWithText("Пароль").performTextInput("password1")
+        compose.type("Email", "walker@example.com")
+        compose.type("Пароль", "password1")
 
 
         open("Войти", "Нажмите, чтобы подключиться")
         open("Автовыбор (лучшее соединение)", "Серверы")
         backTo("Нажмите, чтобы подключиться")
-        compose.onAllNodes(iconButtons)[0].performClick()
+        compose.openFromMain(SETTINGS)
         compose.see("Настройки")
         open("DNS", "Свои серверы")
         backTo("Настройки")
         backTo("Нажмите, чтобы подключиться")
-        compose.onAllNodes(iconButtons)[1].performClick()
+        compose.openFromMain(ACCOUNT)
         compose.see("Сменить пароль")
         for ((row, title) in listOf(
             "Сменить пароль" to "Смена пароля", "Показать QR-код для входа" to "Вход на другом устройстве",

@@ -3,8 +3,11 @@ package app
 import android.app.Application
 import android.content.ContextWrapper
 import android.content.Intent
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.ComposeTimeoutException
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -59,13 +62,15 @@ fun ComposeTestRule.waitUntilGone(text: String) = waitUntil(15_000) { !has(text)
 /** Waits for something off the screens (a started activity, the other device's view), letting the app's main thread run. */
 fun ComposeTestRule.waitFor(condition: () -> Boolean) = waitUntil(15_000) { waitForIdle(); condition() }
 
-/** The main screen's top icons have no label: settings is the first clickable node, account the second. */
+/** The main screen's top icons, buttons with no text: settings first, account second. */
 const val SETTINGS = 0
 const val ACCOUNT = 1
 
 fun ComposeTestRule.openFromMain(icon: Int) {
     see(MAIN)
-    onAllNodes(hasClickAction())[icon].performClick()
+    val iconButtons = hasClickAction() and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and
+        !SemanticsMatcher.keyIsDefined(SemanticsProperties.Text)
+    onAllNodes(iconButtons)[icon].performClick()
 }
 
 /** A fresh install: the onboarding pages, then the login screen. */
