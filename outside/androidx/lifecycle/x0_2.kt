@@ -16,7 +16,7 @@ class x0_2(arity: Int, @JvmField val O: Int) : Lambda<Any?>(arity), (Any?) -> An
                 if (parent is View) parent else null
             }
             1 -> {
-                val tag = (value as View).getTag(R.id.view_tree_lifecycle_owner)
+                val tag = (value as View).getTag(androidx.lifecycle.runtime.R.id.view_tree_lifecycle_owner)
                 if (tag is x_2) tag else null
             }
             2 -> {
@@ -24,7 +24,7 @@ class x0_2(arity: Int, @JvmField val O: Int) : Lambda<Any?>(arity), (Any?) -> An
                 if (parent is View) parent else null
             }
             else -> {
-                val tag = (value as View).getTag(R.id.view_tree_view_model_store_owner)
+                val tag = (value as View).getTag(androidx.lifecycle.viewmodel.R.id.view_tree_view_model_store_owner)
                 if (tag is w0_2) tag else null
             }
         }

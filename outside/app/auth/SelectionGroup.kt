@@ -49,6 +49,8 @@ fun <S> SelectionGroup(
     val rootScope = remember(state) {
         AnimatedContentTransitionScopeImpl(state, contentAlignment, layoutDirection)
     }
+    // The direction can change while the same transition stays in use.
+    rootScope.layoutDirection = layoutDirection
     val currentlyVisible = remember(state) { mutableStateListOf(state.currentState) }
     val contentMap = remember(state) { MutableScatterMap<S, @Composable () -> Unit>() }
 

@@ -97,7 +97,7 @@ class AuthApi(private val api: ApiClient) {
                     }
                 }
             }
-            
+            if (!response.status.isSuccess()) throw api.parseApiError(response)
             response.body()
         }
     }

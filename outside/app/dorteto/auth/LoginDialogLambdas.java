@@ -14,11 +14,11 @@ public final class LoginDialogLambdas {
     static {
         // AuthScreenLambda kinds 10 to 13 are mixed with DialogButtonContent entries here.
         // OtherDeviceLambda holds the confirm-login question, kind 12, while ConfirmLoginLambda
-        // holds DialogButtonContent.ConfirmButton.
+        // holds DialogButtonContent.confirmLabel.
         AnotherDeviceLambda = new ComposeLambda(1971808856, false, AuthScreenLambda.AnotherDeviceText);
         AnotherDeviceBackLambda = new ComposeLambda(444787929, false, AuthScreenLambda.BackLabelSecond);
-        ConfirmLoginLambda = new ComposeLambda(-12484260, false, DialogButtonContent.ConfirmButton);
-        ConfirmLoginButtonLambda = new ComposeLambda(-277131750, false, DialogButtonContent.RejectButton);
+        ConfirmLoginLambda = new ComposeLambda(-12484260, false, DialogButtonContent.INSTANCE.getConfirmLabel());
+        ConfirmLoginButtonLambda = new ComposeLambda(-277131750, false, DialogButtonContent.INSTANCE.getRejectLabel());
         OtherDeviceLambda = new ComposeLambda(-2064117387, false, AuthScreenLambda.ConfirmLoginText);
         OtherDeviceAttemptLambda = new ComposeLambda(2098526164, false, AuthScreenLambda.AnotherDeviceAttemptText);
     }

@@ -52,7 +52,7 @@ public final class SectionContent implements Function2 {
             }
 
             p0 marker = v0.s_2.a;
-            D0.d_2 content = AuthLambdas.iconContent;
+            D0.d_2 content = AuthLambdas.LoginContentLambda;
             // Every branch passes the same constants 196608 and 30 and differs only in content, so
             // a change to one branch usually belongs in all twelve.
             Z5.a(this.onClick, null, false, null, null, content, composer, 196608, 30);
@@ -69,7 +69,7 @@ public final class SectionContent implements Function2 {
             }
 
             p0 marker = v0.s_2.a;
-            D0.d_2 content = DialogLambdas.iconContent;
+            D0.d_2 content = DialogLambdas.DeviceDialogButtonLambda;
             Z5.a(this.onClick, null, false, null, null, content, composer, 196608, 30);
             return unit;
          }
@@ -84,7 +84,7 @@ public final class SectionContent implements Function2 {
             }
 
             p0 marker = v0.s_2.a;
-            D0.d_2 content = PasswordLambdas.iconContent;
+            D0.d_2 content = PasswordLambdas.PasswordBackLambda;
             Z5.a(this.onClick, null, false, null, null, content, composer, 196608, 30);
             return unit;
          }
@@ -99,7 +99,7 @@ public final class SectionContent implements Function2 {
             }
 
             p0 marker = v0.s_2.a;
-            D0.d_2 content = LoginDialogLambdas.iconContent;
+            D0.d_2 content = LoginDialogLambdas.AnotherDeviceBackLambda;
             Z5.a(this.onClick, null, false, null, null, content, composer, 196608, 30);
             return unit;
          }
@@ -114,7 +114,7 @@ public final class SectionContent implements Function2 {
             }
 
             p0 marker = v0.s_2.a;
-            D0.d_2 content = RecoveryContentLambdas.iconContent;
+            D0.d_2 content = RecoveryContentLambdas.backLambda;
             Z5.a(this.onClick, null, false, null, null, content, composer, 196608, 30);
             return unit;
          }
@@ -129,7 +129,7 @@ public final class SectionContent implements Function2 {
             }
 
             p0 marker = v0.s_2.a;
-            D0.d_2 content = RecoveryTitleLambdas.iconContent;
+            D0.d_2 content = RecoveryTitleLambdas.backLambda;
             Z5.a(this.onClick, null, false, null, null, content, composer, 196608, 30);
             return unit;
          }
@@ -144,7 +144,7 @@ public final class SectionContent implements Function2 {
             }
 
             p0 marker = v0.s_2.a;
-            D0.d_2 content = QrLoginLambdas.iconContent;
+            D0.d_2 content = QrLoginLambdas.qrBackLambda;
             Z5.a(this.onClick, null, false, null, null, content, composer, 196608, 30);
             return unit;
          }
@@ -159,7 +159,7 @@ public final class SectionContent implements Function2 {
             }
 
             p0 marker = v0.s_2.a;
-            D0.d_2 content = TelegramLoginLambdas.iconContent;
+            D0.d_2 content = TelegramLoginLambdas.telegramBackLambda;
             Z5.a(this.onClick, null, false, null, null, content, composer, 196608, 30);
             return unit;
          }

@@ -28,12 +28,11 @@ class PathData(
         if (other !is PathData) return false
 
         if (name != other.name) return false
-        // Float.equals counts NaN equal to NaN, while the scale checks below use plain numeric
-        // comparison.
+        // Float.equals counts NaN equal to NaN and tells 0.0 from -0.0, as hashCode does.
         if (!positionX.equals(other.positionX)) return false
         if (!positionY.equals(other.positionY)) return false
-        if (scaleX != other.scaleX) return false
-        if (scaleY != other.scaleY) return false
+        if (!scaleX.equals(other.scaleX)) return false
+        if (!scaleY.equals(other.scaleY)) return false
 
         if (brush != other.brush) return false
         if (color != other.color) return false

@@ -26,6 +26,7 @@ import io.ktor.http.HttpStatusCode
 import io.ktor.http.contentType
 import io.ktor.http.isSuccess
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withTimeout
@@ -191,9 +192,9 @@ class ApiClient(defaultBaseUrl: String, val secureStorage: DatabaseService) {
             val tokens = response.body<AuthTokens>()
             saveTokens(tokens)
             tokens.accessToken
-        } catch (_: Exception) {
-            // Any failure, including a network error, also clears the tokens.
-            clearTokens()
+        } catch (e: Exception) {
+            // A network error or a cancellation keeps the tokens; only a rejected refresh drops them.
+            if (e is CancellationException) throw e
             null
         }
     }

@@ -71,12 +71,18 @@ class ApiLayerTest {
         assertTrue(api.loadAccessToken() != expired)
     }
 
-    @Test fun aRefusedRefreshClearsTheTokens() = runBlocking {
+    @Test fun aRefusedRefreshClearsTheTokensAndAnUnreachableServerKeepsThem() = runBlocking {
         storage.put("access_token", "stale")
         storage.put("refresh_token", "unknown")
         apiError { AccountApi(api).getProfile() }
         assertFalse(api.hasTokens())
         assertNull(storage.get("refresh_token"))
+
+        storage.put("access_token", "stale")
+        storage.put("refresh_token", "kept")
+        api.baseUrl = "http://127.0.0.1:${stub.closedProbePort}/v1"
+        assertNull(api.refreshAccessToken())
+        assertEquals("kept", storage.get("refresh_token"))
     }
 
     @Test fun aStoredOriginThatIsDownGivesWayToTheBuiltInOne() = runBlocking {

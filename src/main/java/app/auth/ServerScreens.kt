@@ -113,9 +113,8 @@ fun ServerSelectionScreen(
         try {
             servers = viewModel.loadServers()
         } catch (e: Exception) {
-            // A null message leaves error null, so the list still renders with only the
-            // auto-select row.
-            error = e.message
+            // An exception without a message shows its name.
+            error = e.message ?: e.toString()
         }
         // Cleared after success and failure alike, so the spinner never stays up after the load
         // ends.

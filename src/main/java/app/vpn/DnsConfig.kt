@@ -52,8 +52,8 @@ object DnsConfig {
         return if (mode == "custom") {
             val custom = getCustomDns(context)
             // Primary stays first. If only one address is valid, the list has one entry. Equal
-            // addresses are kept twice.
-            val servers = listOfNotNull(custom.first, custom.second).filter { isValidIpv4(it) }
+            // addresses are kept twice. Addresses are trimmed, as isValidIpv4 checks them.
+            val servers = listOfNotNull(custom.first, custom.second).map { it.trim() }.filter { isValidIpv4(it) }
             if (servers.isNotEmpty()) {
                 servers
             } else {

@@ -22,6 +22,8 @@ class DnsConfigTest {
         assertEquals(listOf("94.140.14.14", "94.140.15.15"), DnsConfig.getDnsServers(context))
         prefs("mode" to "custom", "custom_primary" to "9.9.9.9", "custom_secondary" to "")
         assertEquals(listOf("9.9.9.9"), DnsConfig.getDnsServers(context))
+        prefs("custom_primary" to " 9.9.9.9 ")
+        assertEquals(listOf("9.9.9.9"), DnsConfig.getDnsServers(context))
         prefs("custom_primary" to "300.1.1.1")
         assertEquals(listOf("1.1.1.1", "8.8.8.8"), DnsConfig.getDnsServers(context))
     }

@@ -118,6 +118,15 @@ class VpnTest {
         }
     }
 
+    @Test fun whenBothProtocolsFailTheErrorOutlastsTheService() = runBlocking {
+        ServerSocket(47893, 1, InetAddress.getByName("127.0.0.1")).use {
+            vm.connect("stub-closed").getOrThrow() // no Hysteria2 block to fall back on
+            deliver()
+        }
+        service!!.destroy().also { service = null }
+        assertEquals(ConnectionState.ERROR, vm.status.value)
+    }
+
     @Test fun bootConnectsOnlyInTheConnectingMode() = runBlocking {
         setMode("off"); boot()
         setMode("on_launch"); boot()

@@ -2,6 +2,7 @@ package app.dorteto.auth
 
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -22,9 +23,11 @@ class ApprovalPoller(
         // The wait comes before each request, so the first check happens two seconds after start.
         delay(2000)
         val status = try {
-            // Any exception is treated the same as a null status.
+            // Any other exception is treated the same as a null status.
             viewModel.authRepository.getQrStatus(requestId)
-        } catch (_: Throwable) {
+        } catch (e: Throwable) {
+            // A cancellation ends the poll instead of counting as a failed request.
+            if (e is CancellationException) throw e
             null
         }
         if (status == null) {

@@ -11,9 +11,9 @@ class ResendCodeJob(
 ) : suspend (CoroutineScope) -> Unit { override suspend fun invoke(scope: CoroutineScope) {
     try {
         viewModel.authRepository.approveQr(qrToken, qrConfirm)
+        // Set only once the answer is sent; after a failure the poller opens the dialog again.
+        resendSentState.value = true
     } catch (_: Throwable) {
     }
-    // Set even when approveQr throws, because its errors are swallowed.
-    resendSentState.value = true
 }
 }

@@ -106,7 +106,8 @@ class DorteToTunnelService : VpnService(), DialerController, PlatformInterface,
     }
 
     override fun onDestroy() {
-        stopAndIdle()
+        // After stopWithError the session is already released; ERROR stays for the UI to show.
+        if (connectionState.value != ConnectionState.ERROR) stopAndIdle()
         super.onDestroy()
     }
 
@@ -145,6 +146,8 @@ class DorteToTunnelService : VpnService(), DialerController, PlatformInterface,
             )
         }
 
+        // A session still running (a new location while connected) is released first.
+        cleanup()
         connectionState.value = ConnectionState.CONNECTING
         connectionError.value = null
         // Foreground is entered before any tunnel work so the service runs as foreground for the
