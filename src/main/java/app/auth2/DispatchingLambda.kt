@@ -20,8 +20,8 @@ class DispatchingLambda(private val arg1: Any?, private val kind: Int, private v
     override fun invoke(o1: Any?) { when (kind) {
         0 -> {
             val barcodes = o1 as List<Barcode>
-            // The first candidate that has a raw value; a text barcode without one is skipped.
-            val value = barcodes.filter { it.valueType == Barcode.TYPE_TEXT || it.rawValue != null }.firstNotNullOfOrNull { it.rawValue }
+            // The first barcode that has a raw value; a text barcode without one is skipped.
+            val value = barcodes.firstNotNullOfOrNull { it.rawValue }
             // The flag lets the callback fire once, however often this runs.
             if (value != null) { val scanned = arg2 as MutableState<Boolean>; if (!scanned.value) { scanned.value = true; @Suppress("UNCHECKED_CAST") (arg1 as (String) -> Unit)(value) } }
             Unit
