@@ -11,7 +11,7 @@ import io.ktor.http.HttpStatusCode
 import io.ktor.http.contentType
 import io.ktor.http.isSuccess
 import kotlinx.coroutines.sync.withLock
-import l3.ApiClient
+import app.network.ApiClient
 
 class AuthApi(private val api: ApiClient) {
     suspend fun loginGoogle(

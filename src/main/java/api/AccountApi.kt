@@ -1,7 +1,7 @@
 package api
 
 import app.dorteto.shared.model.Profile
-import l3.ApiClient
+import app.network.ApiClient
 import io.ktor.client.call.body
 import io.ktor.client.request.delete
 import io.ktor.client.request.get

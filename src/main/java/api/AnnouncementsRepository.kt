@@ -10,7 +10,7 @@ import io.ktor.http.HttpStatusCode
 import io.ktor.http.isSuccess
 
 import kotlinx.coroutines.sync.withLock
-import l3.ApiClient
+import app.network.ApiClient
 
 /**
  * Репозиторий публичных данных:

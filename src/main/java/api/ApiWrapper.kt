@@ -1,6 +1,6 @@
 package api
 
-import l3.ApiClient
+import app.network.ApiClient
 
 /**
  * api is a plain constructor parameter, not a stored property.

@@ -12,7 +12,7 @@ import io.ktor.http.contentType
 import io.ktor.http.isSuccess
 import kotlinx.coroutines.sync.withLock
 import app.dorteto.shared.model.CreatePaymentResponse
-import l3.ApiClient
+import app.network.ApiClient
 
 class PaymentApi(val api: ApiClient) {
 

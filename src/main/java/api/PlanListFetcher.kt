@@ -7,7 +7,7 @@ import io.ktor.client.request.headers
 import io.ktor.http.HttpStatusCode
 import io.ktor.http.isSuccess
 import kotlinx.coroutines.sync.withLock
-import l3.ApiClient
+import app.network.ApiClient
 
 class PlanListFetcher(val api: ApiClient) {
 

@@ -4,7 +4,7 @@ import app.dorteto.shared.model.ApiException
 import app.dorteto.shared.model.ServersResponse
 import io.ktor.client.statement.bodyAsText
 import io.ktor.http.isSuccess
-import l3.ApiClient
+import app.network.ApiClient
 import java.io.IOException
 
 class ServersFetcher(val api: ApiClient) {

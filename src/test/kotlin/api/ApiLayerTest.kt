@@ -9,8 +9,8 @@ import app.auth3.TokensSuccess
 import app.data.DatabaseService
 import app.dorteto.shared.model.ApiException
 import kotlinx.coroutines.runBlocking
-import l3.ApiClient
-import l3.ApiOrigins
+import app.network.ApiClient
+import app.network.ApiOrigins
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

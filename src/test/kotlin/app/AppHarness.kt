@@ -13,7 +13,7 @@ import app.data.DatabaseService
 import app.dorteto.android.MainActivity
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.StandardTestDispatcher
-import l3.ApiClient
+import app.network.ApiClient
 import org.junit.rules.TestRule
 import org.junit.runner.Description
 import org.junit.runners.model.Statement

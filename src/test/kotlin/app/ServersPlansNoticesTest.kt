@@ -21,7 +21,7 @@ import app.notice.UpdateCheckCoroutine
 import app.plans.PlanComparator
 import app.servers.tcpProbe
 import kotlinx.coroutines.runBlocking
-import l3.ApiClient
+import app.network.ApiClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue

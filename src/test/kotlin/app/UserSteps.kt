@@ -22,7 +22,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.auth3.AuthApi
 import app.data.DatabaseService
 import kotlinx.coroutines.runBlocking
-import l3.ApiClient
+import app.network.ApiClient
 import org.robolectric.Shadows.shadowOf
 
 /** The first screens' marker texts. */

@@ -2,7 +2,7 @@ package app.auth2
 
 import android.app.Activity
 import android.content.Context
-import l3.ApiClient
+import app.network.ApiClient
 import com.google.mlkit.vision.barcode.common.Barcode
 import io.ktor.http.HeadersBuilder
 import androidx.compose.runtime.MutableState

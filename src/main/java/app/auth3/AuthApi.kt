@@ -24,7 +24,7 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonPrimitive
-import l3.ApiClient
+import app.network.ApiClient
 
 /**
  * Calls the auth endpoints through the shared ApiClient and turns any non-success status into the

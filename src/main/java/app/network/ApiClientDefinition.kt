@@ -2,8 +2,6 @@ package app.network
 
 import app.data.DatabaseService
 import app.dorteto.R
-import l3.ApiClient
-import l3.ApiOrigins
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -18,8 +18,8 @@ import java.io.File
 import java.net.InetAddress
 import java.net.ServerSocket
 import kotlinx.coroutines.runBlocking
-import l3.ApiClient
-import l3.ApiOrigins
+import app.network.ApiClient
+import app.network.ApiOrigins
 import libXray.LibXray
 import org.junit.After
 import org.junit.Assert.assertEquals

@@ -13,7 +13,7 @@ import app.notify.NotificationService
 import app.plans.PlanPurchaseViewModel
 import app.servers.ServersViewModel
 import app.vpn.ContextHolder
-import l3.ApiClient
+import app.network.ApiClient
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

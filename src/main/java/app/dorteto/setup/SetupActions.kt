@@ -12,7 +12,7 @@ import app.dorteto.auth.AuthViewModel
 import app.dorteto.shared.model.Plan
 import app.dorteto.shared.model.ServerEntry
 import app.data.DatabaseService
-import l3.ApiClient
+import app.network.ApiClient
 import app.network.ApiClientDefinition
 import app.notify.NotificationService
 import app.plans.PlanPurchaseViewModel

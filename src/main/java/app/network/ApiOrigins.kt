@@ -1,4 +1,4 @@
-package l3
+package app.network
 
 /**
  * The built-in API origins, tried in this order after a stored api_origin. They are a setting: the

@@ -1,4 +1,4 @@
-package l3
+package app.network
 
 import app.dorteto.setup.SetupActions
 import io.ktor.client.HttpClientConfig

@@ -1,12 +1,10 @@
-package l3
+package app.network
 
 import android.os.Build
 
 import app.dorteto.shared.model.ApiErrorBody
 import app.dorteto.shared.model.ApiException
 import app.dorteto.shared.model.AuthTokens
-
-import i3.DeviceInfo
 
 import app.data.DatabaseService
 

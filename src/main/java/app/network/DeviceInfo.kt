@@ -1,4 +1,4 @@
-package i3
+package app.network
 
 /** The device model and OS that ApiClient sends as X-Device-Model and X-Device-Os. */
 data class DeviceInfo(
