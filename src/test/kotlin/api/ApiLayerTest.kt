@@ -3,9 +3,9 @@ package api
 import android.app.Application
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import app.auth3.AuthApi
-import app.auth3.MfaRequired
-import app.auth3.TokensSuccess
+import api.AuthApi
+import api.MfaRequired
+import api.TokensSuccess
 import app.data.DatabaseService
 import app.dorteto.shared.model.ApiException
 import kotlinx.coroutines.runBlocking

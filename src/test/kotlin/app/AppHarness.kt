@@ -8,7 +8,7 @@ import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import app.auth3.AuthApi
+import api.AuthApi
 import app.data.DatabaseService
 import app.dorteto.android.MainActivity
 import kotlinx.coroutines.runBlocking

@@ -10,8 +10,8 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import app.auth2.DispatchingLambda
-import app.auth3.QrAuthSuccess
-import app.auth3.QrWaiting
+import api.QrAuthSuccess
+import api.QrWaiting
 import app.camera.BarcodeAnalyzer
 import com.google.mlkit.vision.barcode.BarcodeScanner
 import com.google.mlkit.vision.barcode.common.Barcode

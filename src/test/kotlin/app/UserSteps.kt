@@ -19,7 +19,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
-import app.auth3.AuthApi
+import api.AuthApi
 import app.data.DatabaseService
 import kotlinx.coroutines.runBlocking
 import app.network.ApiClient

@@ -1,6 +1,6 @@
 package app.dorteto.shared.auth
 
-import app.auth3.ForgotPasswordRequest
+import api.ForgotPasswordRequest
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException

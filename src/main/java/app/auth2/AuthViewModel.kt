@@ -1,9 +1,9 @@
 package app.auth2
 
 import androidx.lifecycle.ViewModel
-import app.auth3.AuthApi
-import app.auth3.QrAuthSuccess
-import app.auth3.QrWaiting
+import api.AuthApi
+import api.QrAuthSuccess
+import api.QrWaiting
 import kotlinx.coroutines.delay
 
 // ─── ViewModel ────────────────────────────────────────────────────────────────

@@ -1,7 +1,7 @@
 package app.auth2
 
-import app.auth3.MfaRequired
-import app.auth3.TokensSuccess
+import api.MfaRequired
+import api.TokensSuccess
 import app.dorteto.shared.model.ApiException
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope

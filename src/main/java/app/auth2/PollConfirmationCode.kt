@@ -1,8 +1,8 @@
 package app.auth2
 
 import androidx.compose.runtime.MutableState
-import app.auth3.QrAuthSuccess
-import app.auth3.QrWaiting
+import api.QrAuthSuccess
+import api.QrWaiting
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive

@@ -1,6 +1,6 @@
 package app.auth2
 
-import app.auth3.QrAuthSuccess
+import api.QrAuthSuccess
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive

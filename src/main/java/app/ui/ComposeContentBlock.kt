@@ -11,7 +11,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.dorteto.android.MainActivity
-import app.auth3.AuthApi
+import api.AuthApi
 import app.dorteto.screens.MainContent
 import app.dorteto.screens.SecondaryContent
 import app.dorteto.theme.AppTheme

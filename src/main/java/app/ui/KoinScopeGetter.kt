@@ -1,7 +1,7 @@
 package app.ui
 
 import android.content.ComponentCallbacks
-import app.auth3.AuthApi
+import api.AuthApi
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition

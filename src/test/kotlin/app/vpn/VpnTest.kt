@@ -8,7 +8,7 @@ import android.os.ParcelFileDescriptor
 import androidx.test.core.app.ApplicationProvider
 import api.AccountApi
 import api.ServersFetcher
-import app.auth3.AuthApi
+import api.AuthApi
 import app.data.DatabaseService
 import app.dorteto.android.vpn.AutoConnect
 import app.dorteto.android.vpn.BootReceiver

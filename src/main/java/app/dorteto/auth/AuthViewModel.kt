@@ -1,7 +1,7 @@
 package app.dorteto.auth
 
 import androidx.lifecycle.ViewModel
-import app.auth3.AuthApi as AuthRepository
+import api.AuthApi as AuthRepository
 import api.AccountApi as ProfileRepository
 
 /**

@@ -6,7 +6,7 @@ import api.ApiWrapper
 import api.PaymentApi
 import api.PlanListFetcher
 import api.ServersFetcher
-import app.auth3.AuthApi
+import api.AuthApi
 import app.data.DatabaseService
 import app.dorteto.auth.AuthViewModel
 import app.notify.NotificationService

@@ -7,7 +7,7 @@ import api.ApiWrapper
 import api.PaymentApi
 import api.PlanListFetcher
 import api.ServersFetcher
-import app.auth3.AuthApi
+import api.AuthApi
 import app.dorteto.auth.AuthViewModel
 import app.dorteto.shared.model.Plan
 import app.dorteto.shared.model.ServerEntry

@@ -1,4 +1,4 @@
-package app.auth3
+package api
 
 /**
  * What AuthApi.parseAuthResult reads from a QR, device-code or Telegram claim: the saved tokens

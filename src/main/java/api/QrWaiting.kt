@@ -1,4 +1,4 @@
-package app.auth3
+package api
 
 public data class QrWaiting(
   public val status: String,

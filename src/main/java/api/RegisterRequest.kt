@@ -1,4 +1,4 @@
-package app.auth3
+package api
 
 import kotlinx.serialization.Serializable
 

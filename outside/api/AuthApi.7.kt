@@ -1,4 +1,4 @@
-package app.auth3
+package api
 
 import app.auth2.DispatchingLambda
 import io.ktor.client.call.body
