@@ -44,7 +44,7 @@ class AnnouncementsRepository(private val api: ApiClient) {
             throw e
         }
         if (withAuth && response.status == HttpStatusCode.Unauthorized) {
-            // Refresh is serialized by tokenMutex; the request is repeated once, and only if a new
+            // Refresh is serialized by refreshLock; the request is repeated once, and only if a new
             // token came back.
             token = api.refreshLock.withLock { api.refreshAccessToken() }
             if (token != null) {

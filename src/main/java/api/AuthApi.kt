@@ -41,7 +41,7 @@ class AuthApi(
       val authorized = false
       api.resolveApiOrigin()
       api.loadDeviceHeaders()
-      // Since authorized is false, no token is loaded and applyHeaders receives null.
+      // Since authorized is false, no token is loaded and appendHeaders receives null.
       val token = if (authorized) api.loadAccessToken() else null
       var response: HttpResponse = try {
         HttpStatement(
@@ -170,8 +170,8 @@ class AuthApi(
         api.loadDeviceHeaders()
         // With authorized set to false this is always null, so no Authorization header is sent.
         val token = if (authorized) api.loadAccessToken() else null
-        // Network failures are reported through onNetworkError and then rethrown, so the caller
-        // still sees the original exception.
+        // Network failures clear the resolved origin and are then rethrown, so the caller still
+        // sees the original exception.
         var response = try {
             HttpStatement(HttpRequestBuilder().apply {
                 url(api.baseUrl + path)
@@ -192,7 +192,7 @@ class AuthApi(
                 }, api.httpClient).execute()
             }
         }
-        // Any non-2xx status becomes the exception from errorFor, so nothing is parsed from a
+        // Any non-2xx status becomes the exception from parseApiError, so nothing is parsed from a
         // failed response.
         if (!response.status.isSuccess()) {
             throw api.parseApiError(response)
@@ -250,39 +250,38 @@ class AuthApi(
     }
 
     suspend fun requestDeviceCode(): DeviceCodeResponse {
-        val client = api
         val path = "/auth/device-code/create"
         val authenticated = false
         // Initialization and readiness are awaited before baseUrl and httpClient are used to build
         // the request.
-        client.resolveApiOrigin()
-        client.loadDeviceHeaders()
+        api.resolveApiOrigin()
+        api.loadDeviceHeaders()
         // Because authenticated is false, the token is null and the request is sent without an
         // access token.
-        val token = if (authenticated) client.loadAccessToken() else null
+        val token = if (authenticated) api.loadAccessToken() else null
         var response: HttpResponse = try {
-            client.httpClient.post(client.baseUrl + path) {
-                headers { client.appendHeaders(this, token) }
+            api.httpClient.post(api.baseUrl + path) {
+                headers { api.appendHeaders(this, token) }
                 contentType(ContentType.Application.Json)
             }
         } catch (e: Throwable) {
             // The failure is reported to the client, then the original exception is rethrown so
             // the caller still sees it.
-            client.clearApiOrigin()
+            api.clearApiOrigin()
             throw e
         }
         // An expired token is refreshed once under the lock and the request is sent again.
         if (authenticated && response.status == HttpStatusCode.Unauthorized) {
-            val refreshedToken = client.refreshLock.withLock { client.refreshAccessToken() }
+            val refreshedToken = api.refreshLock.withLock { api.refreshAccessToken() }
             if (refreshedToken != null) {
-                response = client.httpClient.post(client.baseUrl + path) {
-                    headers { client.appendHeaders(this, refreshedToken) }
+                response = api.httpClient.post(api.baseUrl + path) {
+                    headers { api.appendHeaders(this, refreshedToken) }
                     contentType(ContentType.Application.Json)
                 }
             }
         }
         if (!response.status.isSuccess()) {
-            throw client.parseApiError(response)
+            throw api.parseApiError(response)
         }
         // The success body is decoded into DeviceCodeResponse.
         return response.body()
@@ -290,15 +289,14 @@ class AuthApi(
 
     suspend fun requestPasswordReset(email: String) {
         val body: Any? = ForgotPasswordRequest(email)
-        val client = api
         val path = "/auth/password/forgot"
         val authenticated = false
-        client.resolveApiOrigin()
-        client.loadDeviceHeaders()
-        val token = if (authenticated) client.loadAccessToken() else null
+        api.resolveApiOrigin()
+        api.loadDeviceHeaders()
+        val token = if (authenticated) api.loadAccessToken() else null
         var response: HttpResponse = try {
-            client.httpClient.post(client.baseUrl + path) {
-                headers { client.appendHeaders(this, token) }
+            api.httpClient.post(api.baseUrl + path) {
+                headers { api.appendHeaders(this, token) }
                 contentType(ContentType.Application.Json)
                 // The body is always a ForgotPasswordRequest here, so it is always set.
                 if (body != null) {
@@ -306,15 +304,15 @@ class AuthApi(
                 }
             }
         } catch (e: Throwable) {
-            client.clearApiOrigin()
+            api.clearApiOrigin()
             throw e
         }
         // An expired token is refreshed once under the lock and the request is sent again.
         if (authenticated && response.status == HttpStatusCode.Unauthorized) {
-            val refreshedToken = client.refreshLock.withLock { client.refreshAccessToken() }
+            val refreshedToken = api.refreshLock.withLock { api.refreshAccessToken() }
             if (refreshedToken != null) {
-                response = client.httpClient.post(client.baseUrl + path) {
-                    headers { client.appendHeaders(this, refreshedToken) }
+                response = api.httpClient.post(api.baseUrl + path) {
+                    headers { api.appendHeaders(this, refreshedToken) }
                     contentType(ContentType.Application.Json)
                     if (body != null) {
                         setBody(body)
@@ -326,19 +324,18 @@ class AuthApi(
         if (response.status.isSuccess()) {
             return
         }
-        throw client.parseApiError(response)
+        throw api.parseApiError(response)
     }
 
     suspend fun changePassword(currentPassword: String, newPassword: String) {
         val body: Any? = ChangePasswordRequest(currentPassword, newPassword)
-        val client = api
         val path = "/auth/password/change"
         val authenticated = true
-        client.resolveApiOrigin()
-        client.loadDeviceHeaders()
-        val token = if (authenticated) client.loadAccessToken() else null
+        api.resolveApiOrigin()
+        api.loadDeviceHeaders()
+        val token = if (authenticated) api.loadAccessToken() else null
         var response: HttpResponse = try {
-            client.httpClient.post(client.baseUrl + path) {
+            api.httpClient.post(api.baseUrl + path) {
                 headers {
                     if (token != null) append(HttpHeaders.Authorization, "Bearer $token")
                 }
@@ -348,16 +345,16 @@ class AuthApi(
         } catch (e: Throwable) {
             // Only the first request is wrapped here. The failure is reported, then the original
             // exception is rethrown unchanged.
-            client.clearApiOrigin()
+            api.clearApiOrigin()
             throw e
         }
         // On 401, refresh the token under the lock and retry once with the new one.
         if (authenticated && response.status == HttpStatusCode.Unauthorized) {
-            // Refreshes run one at a time under refreshMutex. A null token means the refresh
-            // failed, so the original 401 response is kept and reaches errorFor below.
-            val newToken = client.refreshLock.withLock { client.refreshAccessToken() }
+            // Refreshes run one at a time under refreshLock. A null token means the refresh
+            // failed, so the original 401 response is kept and reaches parseApiError below.
+            val newToken = api.refreshLock.withLock { api.refreshAccessToken() }
             if (newToken != null) {
-                response = client.httpClient.post(client.baseUrl + path) {
+                response = api.httpClient.post(api.baseUrl + path) {
                     headers {
                         append(HttpHeaders.Authorization, "Bearer $newToken")
                     }
@@ -368,7 +365,7 @@ class AuthApi(
         }
         if (response.status.isSuccess()) return
         // Any non-2xx status becomes an exception, including a 401 that persists after the retry.
-        throw client.parseApiError(response)
+        throw api.parseApiError(response)
     }
 
     suspend fun parseAuthResult(body: JsonElement): PollStatus {
@@ -379,10 +376,9 @@ class AuthApi(
             val status = obj?.get("status")?.jsonPrimitive?.contentOrNull ?: "pending"
             QrWaiting(status)
         } else {
-            val client = api
-            val tokens = client.json.decodeFromJsonElement(AuthTokens.serializer(), body)
+            val tokens = api.json.decodeFromJsonElement(AuthTokens.serializer(), body)
             // Tokens are stored before the result is returned.
-            client.saveTokens(tokens)
+            api.saveTokens(tokens)
             QrAuthSuccess(tokens)
         }
     }
@@ -435,7 +431,7 @@ class AuthApi(
                 contentType(ContentType.Application.Json)
             }
         } catch (e: Throwable) {
-            // The failure hook runs before the exception is rethrown unchanged; it covers only the
+            // clearApiOrigin runs before the exception is rethrown unchanged; it covers only the
             // first attempt.
             api.clearApiOrigin()
             throw e
@@ -493,15 +489,14 @@ class AuthApi(
     }
 
     suspend fun approveQr(qrToken: String, approve: Boolean) {
-        val client = api
         val path = "/auth/qr/approve"
         val body: Any = QrApproveRequest(qr_token = qrToken, approve = approve)
         // The origin is resolved and readiness awaited before attempt reads baseUrl.
-        client.resolveApiOrigin()
-        client.loadDeviceHeaders()
-        var bearer = client.loadAccessToken()
+        api.resolveApiOrigin()
+        api.loadDeviceHeaders()
+        var bearer = api.loadAccessToken()
         suspend fun attempt(bearerToken: String?): HttpResponse =
-            client.httpClient.post(client.baseUrl + path) {
+            api.httpClient.post(api.baseUrl + path) {
                 headers {
                     // With a null token the request goes out with no Authorization header.
                     if (bearerToken != null) append(HttpHeaders.Authorization, "Bearer $bearerToken")
@@ -510,33 +505,32 @@ class AuthApi(
                 setBody(body)
             }
         var response = try {
-            // Only exceptions from this first send call onRequestFailed before being rethrown. The
+            // Only exceptions from this first send call clearApiOrigin before being rethrown. The
             // retry is not wrapped, and error statuses never reach it.
             attempt(bearer)
         } catch (e: Throwable) {
-            client.clearApiOrigin()
+            api.clearApiOrigin()
             throw e
         }
         // An expired token is refreshed once and the request repeated with the new one.
         if (response.status == HttpStatusCode.Unauthorized) {
-            // The refresh runs while holding originLock, so it cannot overlap other work done
-            // under that lock. If it yields null, the 401 is kept and rejected below.
-            bearer = client.refreshLock.withLock {
-                client.refreshAccessToken()
+            // The refresh runs while holding refreshLock, so it cannot overlap another refresh. If
+            // it yields null, the 401 is kept and rejected below.
+            bearer = api.refreshLock.withLock {
+                api.refreshAccessToken()
             }
             if (bearer != null) response = attempt(bearer)
         }
-        if (!response.status.isSuccess()) throw client.parseApiError(response)
+        if (!response.status.isSuccess()) throw api.parseApiError(response)
     }
 
     suspend fun claimQrToken(qrToken: String) = run {
-        val client = api
         val path = "/auth/qr/claim"
         val body: Any = QrClaimRequest(qr_token = qrToken)
-        client.resolveApiOrigin()
-        client.loadDeviceHeaders()
+        api.resolveApiOrigin()
+        api.loadDeviceHeaders()
         suspend fun attempt(bearerToken: String?): HttpResponse =
-            client.httpClient.post(client.baseUrl + path) {
+            api.httpClient.post(api.baseUrl + path) {
                 headers {
                     if (bearerToken != null) append(HttpHeaders.Authorization, "Bearer $bearerToken")
                 }
@@ -547,10 +541,10 @@ class AuthApi(
         val response = try {
             attempt(null)
         } catch (e: Throwable) {
-            client.clearApiOrigin()
+            api.clearApiOrigin()
             throw e
         }
-        if (!response.status.isSuccess()) throw client.parseApiError(response)
+        if (!response.status.isSuccess()) throw api.parseApiError(response)
         // The body is read only after a success status.
         val data = response.body<JsonElement>()
         parseAuthResult(data)
@@ -581,7 +575,7 @@ class AuthApi(
                 if (body != null) setBody(body)
             }
 
-        // Only the first send reports a thrown failure through onRequestFailed before rethrowing.
+        // Only the first send clears the origin on a thrown failure before rethrowing.
         var response = try {
             send(token)
         } catch (e: Throwable) {
@@ -589,7 +583,7 @@ class AuthApi(
             throw e
         }
         if (requireAuth && response.status == HttpStatusCode.Unauthorized) {
-            // Refreshes run one at a time under refreshMutex; a null result keeps the 401
+            // Refreshes run one at a time under refreshLock; a null result keeps the 401
             // response, which is thrown below.
             val refreshed = api.refreshLock.withLock { api.refreshAccessToken() }
             if (refreshed != null) {
@@ -598,7 +592,7 @@ class AuthApi(
             }
         }
         // Any non-2xx status, including a 401 left after the retry, becomes the exception from
-        // errorFor.
+        // parseApiError.
         if (!response.status.isSuccess()) throw api.parseApiError(response)
         return response.body<JsonElement>()
     }

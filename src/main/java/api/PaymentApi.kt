@@ -16,10 +16,10 @@ import app.network.ApiClient
 
 class PaymentApi(val api: ApiClient) {
 
-    suspend fun createPayment(paymentId: String, paymentMethod: String): CreatePaymentResponse {
+    suspend fun createPayment(planCode: String, provider: String): CreatePaymentResponse {
         val path = "/payments"
         // The same request object is built once and sent again on retry.
-        val body: Any = CreatePaymentRequest(paymentId, paymentMethod)
+        val body: Any = CreatePaymentRequest(planCode, provider)
         api.resolveApiOrigin()
         api.loadDeviceHeaders()
         val token = api.loadAccessToken()
@@ -43,7 +43,7 @@ class PaymentApi(val api: ApiClient) {
             // A null refresh result skips the retry, so the original 401 response falls through
             // and is thrown as an error below.
             if (newToken != null) {
-                // The retry is outside the try, so onRequestError runs only when the first request
+                // The retry is outside the try, so clearApiOrigin runs only when the first request
                 // throws.
                 response = api.httpClient.post(api.baseUrl + path) {
                     headers {

@@ -3,6 +3,7 @@ package api
 import app.dorteto.shared.model.ApiException
 import app.dorteto.shared.model.ServersResponse
 import io.ktor.client.statement.bodyAsText
+import io.ktor.http.HttpStatusCode
 import io.ktor.http.isSuccess
 import app.network.ApiClient
 import java.io.IOException
@@ -21,7 +22,7 @@ class ServersFetcher(val api: ApiClient) {
             return cachedServers?.let { it to true } ?: throw e
         }
         // A 304 with no cached list is not a success and fails below.
-        if (response.status.value == 304) {
+        if (response.status == HttpStatusCode.NotModified) {
             val cached = cachedServers
             if (cached != null) {
                 return cached to true
