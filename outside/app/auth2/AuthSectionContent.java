@@ -5,7 +5,7 @@ import J4.P_2;
 import W4.a_2;
 import W4.p_2;
 
-import app.auth.LoginScreenKt;
+import app.auth.DeviceCodeLoginScreenKt;
 import app.auth.QrLoginScreenKt;
 import app.auth.TelegramLoginScreenKt;
 
@@ -13,7 +13,7 @@ import v0.o_2;
 import v0.y_2;
 
 /**
- * Index 0 shows LoginScreen, 1 shows QrLoginScreen, and any other value shows TelegramLoginScreen.
+ * Index 0 shows DeviceCodeLoginScreen, 1 shows QrLoginScreen, and any other value shows TelegramLoginScreen.
  * All three get the same view model and callbacks.
  */
 public final class AuthSectionContent implements p_2 {
@@ -39,7 +39,7 @@ public final class AuthSectionContent implements p_2 {
             // The stored changed value, with bit 1 set, is forwarded. The changedArg passed to
             // invoke is never read.
             int updatedChanged = y_2.L(this.changed | 1);
-            LoginScreenKt.LoginScreen(this.viewModel, this.onBack, this.onSuccess, composer, updatedChanged);
+            DeviceCodeLoginScreenKt.DeviceCodeLoginScreen(this.viewModel, this.onBack, this.onSuccess, composer, updatedChanged);
             return P_2.a;
          }
          case 1: {

@@ -35,6 +35,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import app.dorteto.R
 import app.dorteto.auth.AuthViewModel
 import app.dorteto.auth.DialogButtonContent
 import app.dorteto.auth.LoadProfileJob
@@ -46,7 +47,7 @@ import org.koin.androidx.compose.koinViewModel
 
 /**
  * The profile (e-mail, subscription, devices) from GET /me and the account's actions. The callbacks
- * come in the order NavRouteContent passes NavAction 7 to 13.
+ * come in the order NavRouteContent passes NavigationAction 7 to 13.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable

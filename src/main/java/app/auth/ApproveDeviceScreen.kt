@@ -21,6 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.auth2.AuthViewModel
+import app.dorteto.R
 import app.dorteto.auth.CodeInputFilter
 import app.dorteto.auth.SubmitClickAction
 import org.koin.androidx.compose.koinViewModel

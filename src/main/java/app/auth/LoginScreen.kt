@@ -1,142 +1,123 @@
 package app.auth
 
-import app.R
-import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 import app.auth2.AuthViewModel
-import app.auth2.StatusPoller
+import app.auth2.SubmitRecoveryAction
+import app.dorteto.R
 import org.koin.androidx.compose.koinViewModel
 
-/**
- * Shows the device-login code that StatusPoller requests, or an error or code-expired message in
- * its place. It calls onLoginSuccess once the code is approved and onBack from the app bar or the
- * back button.
- */
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun LoginScreen(
-    viewModel: AuthViewModel = koinViewModel(),
     onLoginSuccess: () -> Unit,
-    onBack: () -> Unit,
+    onMfaRequired: (String, String, String) -> Unit,
+    onGoToRegister: () -> Unit,
+    onForgotPassword: () -> Unit,
+    onTelegramLogin: () -> Unit,
+    onQrLogin: () -> Unit,
+    onDeviceCodeLogin: () -> Unit,
+    viewModel: AuthViewModel = koinViewModel(),
 ) {
-    val userCodeState = remember { mutableStateOf<String?>(null) }
-    var userCode by userCodeState
+    // remember keeps these values across recomposition, but they are lost when the activity is
+    // recreated.
+    // The State objects are kept beside their delegates so SubmitRecoveryAction can read and write
+    // them directly.
+    val emailState = remember { mutableStateOf("") }
+    var email by emailState
+    val passwordState = remember { mutableStateOf("") }
+    var password by passwordState
+    val isLoadingState = remember { mutableStateOf(false) }
+    var isLoading by isLoadingState
     val errorMessageState = remember { mutableStateOf<String?>(null) }
     var errorMessage by errorMessageState
-    val codeExpiredState = remember { mutableStateOf(false) }
-    val codeExpired by codeExpiredState
+    val scope = rememberCoroutineScope()
 
-    // Keyed on Unit, so login starts once each time the screen enters composition. StatusPoller
-    // requests the code (userCode stays null, keeping the spinner, until it arrives), claims it every
-    // 3 s until the approval arrives or the code expires, and stops when the screen leaves
-    // composition and the effect is cancelled.
-    LaunchedEffect(Unit) {
-        with(StatusPoller(viewModel, onLoginSuccess, errorMessageState, userCodeState, codeExpiredState)) { poll() }
-    }
+    // stringResource is composable, so it cannot be called inside onClick or the coroutine. The
+    // texts are read here during composition.
+    val loginFailedText = stringResource(R.string.login_error_invalid_credentials)
+    val emptyFieldsText = stringResource(R.string.login_error_empty_fields)
+    val emailLabel = stringResource(R.string.login_label_email)
+    val passwordLabel = stringResource(R.string.login_label_password)
 
-    Column(modifier = Modifier.fillMaxSize()) {
-        TopAppBar(
-            title = { Text("Вход") },
-            navigationIcon = {
-                IconButton(onClick = onBack) {
-                    Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .verticalScroll(rememberScrollState())
+            .padding(24.dp)
+    ) {
+        Text(
+            text = stringResource(R.string.login_title),
+            fontWeight = FontWeight.Bold,
+            style = MaterialTheme.typography.headlineLarge
+        )
+        Text(
+            text = stringResource(R.string.login_subtitle),
+            modifier = Modifier.padding(top = 4.dp, bottom = 24.dp),
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
+            style = MaterialTheme.typography.bodyMedium
+        )
+        // Any edit to either field clears the error. The error is shown only on the password
+        // field, for both empty input and failed login.
+        PasswordTextField(
+            value = email,
+            onValueChange = {
+                email = it
+                errorMessage = null
+            },
+            label = emailLabel
+        )
+        Spacer(Modifier.height(12.dp))
+        PasswordTextField(
+            value = password,
+            onValueChange = {
+                password = it
+                errorMessage = null
+            },
+            label = passwordLabel,
+            isPassword = true,
+            isError = errorMessage != null,
+            supportingText = errorMessage
+        )
+        LinkButton(stringResource(R.string.login_action_forgot_password), onForgotPassword)
+        Spacer(Modifier.height(8.dp))
+        PrimaryButton(
+            text = stringResource(R.string.login_action_submit),
+            onClick = {
+                if (email.isBlank() || password.isBlank()) {
+                    errorMessage = emptyFieldsText
+                } else {
+                    // The scope is cancelled when LoginScreen leaves composition, which also
+                    // cancels a pending login. LoginAction passes the MFA token, channel and
+                    // masked target to onMfaRequired; INVALID_CREDENTIALS shows loginFailedText.
+                    SubmitRecoveryAction(scope, errorMessageState, isLoadingState, viewModel, onLoginSuccess, onMfaRequired, loginFailedText, "Не удалось связаться с сервером", emailState, passwordState).invoke()
                 }
             },
+            loading = isLoading
         )
-        Box(
-            modifier = Modifier.fillMaxSize().padding(24.dp),
-            contentAlignment = Alignment.Center,
-        ) {
-            Column(horizontalAlignment = Alignment.CenterHorizontally) {
-                // Branch order sets priority: an error hides everything else, then the expired
-                // message, then the code. errorMessage is never cleared.
-                when {
-                    errorMessage != null -> {
-                        // The !! is needed because a delegated var cannot be smart-cast after the
-                        // null check.
-                        Text(errorMessage!!, color = MaterialTheme.colorScheme.error, textAlign = TextAlign.Center)
-                    }
-                    codeExpired -> {
-                        Text(
-                            stringResource(R.string.login_code_expired),
-                            textAlign = TextAlign.Center,
-                            style = MaterialTheme.typography.bodyLarge,
-                        )
-                        Spacer(Modifier.height(16.dp))
-                        SecondaryButton(stringResource(R.string.back), onBack)
-                    }
-                    userCode == null -> {
-                        CircularProgressIndicator()
-                    }
-                    else -> {
-                        Text(
-                            stringResource(R.string.login_your_code),
-                            color = MaterialTheme.colorScheme.onSurfaceVariant,
-                            textAlign = TextAlign.Center,
-                            style = MaterialTheme.typography.bodyLarge,
-                        )
-                        Spacer(Modifier.height(28.dp))
-                        // A code "AB12" is shown as "A  B  1  2", with two spaces between
-                        // characters.
-                        Box(
-                            modifier = Modifier
-                                .fillMaxWidth()
-                                .clip(RoundedCornerShape(20.dp))
-                                .background(MaterialTheme.colorScheme.surfaceVariant)
-                                .padding(vertical = 28.dp),
-                            contentAlignment = Alignment.Center,
-                        ) {
-                            // Characters of the code spaced apart for readability
-                            Text(
-                                userCode!!.toCharArray().joinToString("  "),
-                                color = MaterialTheme.colorScheme.onSurface,
-                                fontSize = 44.sp,
-                                letterSpacing = 2.sp,
-                                style = MaterialTheme.typography.headlineLarge,
-                            )
-                        }
-                        Spacer(Modifier.height(24.dp))
-                        Text(
-                            stringResource(R.string.login_your_code_hint),
-                            color = MaterialTheme.colorScheme.onSurfaceVariant,
-                            textAlign = TextAlign.Center,
-                            style = MaterialTheme.typography.bodyMedium,
-                        )
-                        Spacer(Modifier.height(12.dp))
-                        // This spinner stays under the code to show the login is still pending.
-                        CircularProgressIndicator()
-                    }
-                }
-            }
-        }
+        HorizontalDivider(modifier = Modifier.padding(vertical = 20.dp))
+        SecondaryButton(stringResource(R.string.login_action_telegram), onTelegramLogin)
+        Spacer(Modifier.height(8.dp))
+        LinkButton(stringResource(R.string.login_action_qr), onQrLogin)
+        LinkButton(stringResource(R.string.login_action_device_code), onDeviceCodeLogin)
+        Spacer(Modifier.height(20.dp))
+        LinkButton(stringResource(R.string.login_action_register), onGoToRegister)
     }
 }

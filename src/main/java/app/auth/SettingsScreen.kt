@@ -28,6 +28,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.auth2.DispatchingLambda
+import app.dorteto.R
 
 /**
  * The language (locale_prefs language, applied by recreating the activity), the auto-connect mode

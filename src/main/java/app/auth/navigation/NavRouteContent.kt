@@ -12,6 +12,7 @@ import app.auth.ChangePasswordScreen
 import app.auth.DnsSettingsScreen
 import app.auth.EmailCodeScreen
 import app.auth.ForgotPasswordScreen
+import app.auth.DeviceCodeLoginScreen
 import app.auth.LoginScreen
 import app.auth.QrDisplayScreen
 import app.auth.QrLoginScreen
@@ -59,7 +60,7 @@ class NavRouteContent(
                 // malformed '%' escape. With no arguments bundle or no "email" key, the screen
                 // gets an empty string rather than null.
                 val email = URLDecoder.decode(args?.getString("email") ?: "", "UTF-8")
-                // On the first composition the slot holds Composer.Empty, so a NavAction is
+                // On the first composition the slot holds Composer.Empty, so a NavigationAction is
                 // created and stored. Later it is replaced only when changedInstance reports a
                 // different navController by identity. This keeps the lambda stable across
                 // recompositions, so the screen is not recomposed just for a new callback.
@@ -71,8 +72,6 @@ class NavRouteContent(
                     composer.updateRememberedValue(action1)
                 }
                 composer.endReplaceGroup()
-                // The trailing 0 tells the callee that no argument is known to be unchanged, so it
-                // compares its parameters itself.
                 EmailCodeScreen(email, onVerified = action1 as Function0<Unit>)
             }
 
@@ -99,8 +98,8 @@ class NavRouteContent(
             // and not shared across them.
             2 -> {
                 composer.startReplaceGroup(1977669416)
-                // The number given to NavAction selects its action and is independent of screenId.
-                // For example, screen 2 uses actions 7 to 13 and screen 5 uses action 0.
+                // The number given to NavigationAction selects its action and is independent of
+                // screenId. For example, screen 2 uses actions 7 to 13 and screen 5 uses action 0.
                 var changed = composer.changedInstance(navController)
                 var action7 = composer.rememberedValue()
                 if (changed || action7 === Composer.Empty) {
@@ -156,7 +155,7 @@ class NavRouteContent(
                     composer.updateRememberedValue(action13)
                 }
                 composer.endReplaceGroup()
-                // The callbacks go in positionally in NavAction number order (7, 8, … 13).
+                // The callbacks go in positionally in NavigationAction number order (7, 8, … 13).
                 // Swapping two arguments with the same type still compiles but wires the wrong
                 // action.
                 AccountScreen(
@@ -170,8 +169,8 @@ class NavRouteContent(
                 )
             }
 
-            // Same pattern with NavAction 14 and 15. The order of the two groups must match the
-            // order in which they were first stored.
+            // Same pattern with NavigationAction 14 and 15. The order of the two groups must match
+            // the order in which they were first stored.
             3 -> {
                 composer.startReplaceGroup(1977691016)
                 var changed = composer.changedInstance(navController)
@@ -192,7 +191,7 @@ class NavRouteContent(
                 ChangePasswordScreen(onBack = action14 as Function0<Unit>, onChanged = action15 as Function0<Unit>)
             }
 
-            // Single callback, NavAction 16.
+            // Single callback, NavigationAction 16.
             4 -> {
                 composer.startReplaceGroup(1977698344)
                 val changed = composer.changedInstance(navController)
@@ -205,8 +204,8 @@ class NavRouteContent(
                 QrDisplayScreen(onBack = action16 as Function0<Unit>)
             }
 
-            // This branch uses NavAction 0, and its group key is lower than those of the branches
-            // before it. Keys identify groups and do not need to be in ascending order.
+            // This branch uses NavigationAction 0, and its group key is lower than those of the
+            // branches before it. Keys identify groups and do not need to be in ascending order.
             5 -> {
                 composer.startReplaceGroup(1977524576)
                 val changed = composer.changedInstance(navController)
@@ -219,7 +218,7 @@ class NavRouteContent(
                 Onboarding(action0 as Function0<Unit>)
             }
 
-            // NavAction 23 and 24, passed to ConfirmScreen in that order.
+            // NavigationAction 23 and 24, passed to PlanPurchaseScreen in that order.
             6 -> {
                 composer.startReplaceGroup(1977702504)
                 var changed = composer.changedInstance(navController)
@@ -240,7 +239,7 @@ class NavRouteContent(
                 PlanPurchaseScreen(onBack = action23 as Function0<Unit>, onDone = action24 as Function0<Unit>)
             }
 
-            // This screen's call takes no leading null argument, only the two callbacks.
+            // NavigationAction 25 and 26, passed in that order.
             7 -> {
                 composer.startReplaceGroup(1977709352)
                 var changed = composer.changedInstance(navController)
@@ -261,7 +260,7 @@ class NavRouteContent(
                 SettingsScreen(onBack = action25 as Function0<Unit>, onOpenDns = action26 as Function0<Unit>)
             }
 
-            // Single callback, NavAction 27.
+            // Single callback, NavigationAction 27.
             8 -> {
                 composer.startReplaceGroup(1977715464)
                 val changed = composer.changedInstance(navController)
@@ -274,8 +273,8 @@ class NavRouteContent(
                 DnsSettingsScreen(action27 as Function0<Unit>)
             }
 
-            // Seven groups. The second holds a NavigateToVerifyCode, not a NavAction, so its slot
-            // must never receive a NavAction, or the Function3 cast below fails.
+            // Seven groups. The second holds a MfaPathInvoker, not a NavigationAction, so its slot
+            // must never receive a NavigationAction, or the Function3 cast below fails.
             9 -> {
                 composer.startReplaceGroup(1977531778)
                 var changed = composer.changedInstance(navController)
@@ -348,7 +347,7 @@ class NavRouteContent(
                 )
             }
 
-            // Single callback, NavAction 28.
+            // Single callback, NavigationAction 28.
             10 -> {
                 composer.startReplaceGroup(1977559336)
                 val changed = composer.changedInstance(navController)
@@ -361,8 +360,8 @@ class NavRouteContent(
                 ForgotPasswordScreen(onBack = action28 as Function0<Unit>)
             }
 
-            // Mixes one NavAction (29) with ExtraNavAction 0. The two types share the same
-            // remember pattern but are separate objects with their own index spaces.
+            // Mixes one NavigationAction (29) with ExtraNavigationAction 0. The two types share the
+            // same remember pattern but are separate objects with their own index spaces.
             11 -> {
                 composer.startReplaceGroup(1977564318)
                 var changed = composer.changedInstance(navController)
@@ -374,24 +373,24 @@ class NavRouteContent(
                 composer.endReplaceGroup()
                 composer.startReplaceGroup(1977566888)
                 changed = composer.changedInstance(navController)
-                // ExtraNavAction indices run 0 to 6 across screens 11 to 14 and the else branch.
-                // Each index is used once in this function.
+                // ExtraNavigationAction indices run 0 to 6 across screens 11 to 14 and the else
+                // branch. Each index is used once in this function.
                 var extraAction0 = composer.rememberedValue()
                 if (changed || extraAction0 === Composer.Empty) {
-                    extraAction0 = PopBackAction(navController, 0)
+                    extraAction0 = ExtraNavigationAction(navController, 0)
                     composer.updateRememberedValue(extraAction0)
                 }
                 composer.endReplaceGroup()
                 TelegramLoginScreen(onLoginSuccess = action29 as Function0<Unit>, onBack = extraAction0 as Function0<Unit>)
             }
 
-            // ExtraNavAction 1 and 2, passed in that order.
+            // ExtraNavigationAction 1 and 2, passed in that order.
             12 -> {
                 composer.startReplaceGroup(1977572478)
                 var changed = composer.changedInstance(navController)
                 var extraAction1 = composer.rememberedValue()
                 if (changed || extraAction1 === Composer.Empty) {
-                    extraAction1 = PopBackAction(navController, 1)
+                    extraAction1 = ExtraNavigationAction(navController, 1)
                     composer.updateRememberedValue(extraAction1)
                 }
                 composer.endReplaceGroup()
@@ -399,33 +398,33 @@ class NavRouteContent(
                 changed = composer.changedInstance(navController)
                 var extraAction2 = composer.rememberedValue()
                 if (changed || extraAction2 === Composer.Empty) {
-                    extraAction2 = PopBackAction(navController, 2)
+                    extraAction2 = ExtraNavigationAction(navController, 2)
                     composer.updateRememberedValue(extraAction2)
                 }
                 composer.endReplaceGroup()
-                LoginScreen(onLoginSuccess = extraAction1 as Function0<Unit>, onBack = extraAction2 as Function0<Unit>)
+                DeviceCodeLoginScreen(onLoginSuccess = extraAction1 as Function0<Unit>, onBack = extraAction2 as Function0<Unit>)
             }
 
-            // Single callback, ExtraNavAction 3.
+            // Single callback, ExtraNavigationAction 3.
             13 -> {
                 composer.startReplaceGroup(1977579656)
                 val changed = composer.changedInstance(navController)
                 var extraAction3 = composer.rememberedValue()
                 if (changed || extraAction3 === Composer.Empty) {
-                    extraAction3 = PopBackAction(navController, 3)
+                    extraAction3 = ExtraNavigationAction(navController, 3)
                     composer.updateRememberedValue(extraAction3)
                 }
                 composer.endReplaceGroup()
                 ApproveDeviceScreen(onBack = extraAction3 as Function0<Unit>)
             }
 
-            // ExtraNavAction 4 and 5, passed to DeleteProfileScreen in that order.
+            // ExtraNavigationAction 4 and 5, passed to QrLoginScreen in that order.
             14 -> {
                 composer.startReplaceGroup(1977584286)
                 var changed = composer.changedInstance(navController)
                 var extraAction4 = composer.rememberedValue()
                 if (changed || extraAction4 === Composer.Empty) {
-                    extraAction4 = PopBackAction(navController, 4)
+                    extraAction4 = ExtraNavigationAction(navController, 4)
                     composer.updateRememberedValue(extraAction4)
                 }
                 composer.endReplaceGroup()
@@ -433,7 +432,7 @@ class NavRouteContent(
                 changed = composer.changedInstance(navController)
                 var extraAction5 = composer.rememberedValue()
                 if (changed || extraAction5 === Composer.Empty) {
-                    extraAction5 = PopBackAction(navController, 5)
+                    extraAction5 = ExtraNavigationAction(navController, 5)
                     composer.updateRememberedValue(extraAction5)
                 }
                 composer.endReplaceGroup()
@@ -441,7 +440,7 @@ class NavRouteContent(
             }
 
             else -> {
-                // NavInputAction is given index 1 and is cast to Function1<String, Unit>, so the
+                // DispatchingBlock is given index 1 and is cast to Function1<String, Unit>, so the
                 // screen passes it one string per call.
                 composer.startReplaceGroup(1977591886)
                 var changed = composer.changedInstance(navController)
@@ -455,12 +454,12 @@ class NavRouteContent(
                 changed = composer.changedInstance(navController)
                 var extraAction6 = composer.rememberedValue()
                 if (changed || extraAction6 === Composer.Empty) {
-                    extraAction6 = PopBackAction(navController, 6)
+                    extraAction6 = ExtraNavigationAction(navController, 6)
                     composer.updateRememberedValue(extraAction6)
                 }
                 composer.endReplaceGroup()
-                // The input callback comes before the ExtraNavAction 6 callback. Both are rebuilt
-                // only when the navController instance changes.
+                // The input callback comes before the ExtraNavigationAction 6 callback. Both are
+                // rebuilt only when the navController instance changes.
                 RegisterScreen(onRegistered = inputAction as Function1<String, Unit>, onGoToLogin = extraAction6 as Function0<Unit>)
             }
         }

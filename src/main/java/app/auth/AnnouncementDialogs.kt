@@ -10,6 +10,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import api.AnnouncementsRepository
 import app.auth.navigation.NoticeActions
+import app.dorteto.R
 import app.dorteto.shared.model.Announcement
 import app.dorteto.shared.model.AppRelease
 import app.notice.AnnouncementAction

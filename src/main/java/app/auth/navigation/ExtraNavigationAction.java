@@ -9,11 +9,11 @@ import kotlin.jvm.functions.Function1;
 /**
  * Same index dispatch as NavigationAction, but with its own table of six cases plus default.
  */
-public final class PopBackAction implements Function0 {
+public final class ExtraNavigationAction implements Function0 {
     public final int routeIndex;
     public final NavHostController navigator;
 
-    public PopBackAction(NavHostController appNavigator, int i) {
+    public ExtraNavigationAction(NavHostController appNavigator, int i) {
         this.routeIndex = i;
         this.navigator = appNavigator;
     }

@@ -29,6 +29,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import app.dorteto.R
 import app.dorteto.auth.DnsSettingsAction
 import app.vpn.DnsProvider
 import app.vpn.DnsConfig.getCustomDns
