@@ -1,6 +1,6 @@
 package api
 
-import app.auth2.DispatchingLambda
+import app.auth.DispatchingLambda
 import io.ktor.client.call.body
 import io.ktor.client.request.get
 import io.ktor.client.request.headers

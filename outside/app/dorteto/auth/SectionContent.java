@@ -2,10 +2,10 @@ package app.dorteto.auth;
 
 import T3.Z5;
 
-import app.auth2.QrLoginLambdas;
-import app.auth2.RecoveryContentLambdas;
-import app.auth2.RecoveryTitleLambdas;
-import app.auth2.TelegramLoginLambdas;
+import app.auth.QrLoginLambdas;
+import app.auth.RecoveryContentLambdas;
+import app.auth.RecoveryTitleLambdas;
+import app.auth.TelegramLoginLambdas;
 
 import plans.PlanLambdas;
 

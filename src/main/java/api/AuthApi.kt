@@ -1,6 +1,6 @@
 package api
 
-import app.auth2.DispatchingLambda
+import app.auth.DispatchingLambda
 import app.dorteto.shared.model.ApiException
 import app.dorteto.shared.model.AuthTokens
 import app.dorteto.shared.model.MfaRequiredDetails

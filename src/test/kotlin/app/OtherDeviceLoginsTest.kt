@@ -9,7 +9,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import app.auth2.DispatchingLambda
+import app.auth.DispatchingLambda
 import api.QrAuthSuccess
 import api.QrWaiting
 import app.camera.BarcodeAnalyzer

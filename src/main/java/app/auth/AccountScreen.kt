@@ -39,8 +39,8 @@ import app.dorteto.R
 import app.dorteto.auth.AuthViewModel
 import app.dorteto.auth.DialogButtonContent
 import app.dorteto.auth.LoadProfileJob
-import app.dorteto.auth.ToggleAction
-import app.dorteto.auth.ToggleDialogContent
+import app.dorteto.auth.SignOutOrDeleteAction
+import app.dorteto.auth.DeleteConfirmButton
 import app.dorteto.shared.model.Profile
 import app.notice.BotLinkLaunchAction
 import org.koin.androidx.compose.koinViewModel
@@ -64,9 +64,9 @@ fun AccountScreen(
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val profileState = remember { mutableStateOf<Profile?>(null) }
-    // True while the sign-out request runs (ToggleAction mode 0 sets it, SignOutJob clears it).
+    // True while the sign-out request runs (SignOutOrDeleteAction mode 0 sets it, SignOutJob clears it).
     val signingOutState = remember { mutableStateOf(false) }
-    // The delete confirmation; its confirm button (ToggleAction mode 1) closes it.
+    // The delete confirmation; its confirm button (SignOutOrDeleteAction mode 1) closes it.
     val deleteDialogState = remember { mutableStateOf(false) }
     // The error text OpenBotLinkJob leaves when the Telegram link can't be made or opened.
     val linkErrorState = remember { mutableStateOf<String?>(null) }
@@ -117,7 +117,7 @@ fun AccountScreen(
             HorizontalDivider(modifier = Modifier.padding(vertical = 12.dp))
             ActionRow(
                 stringResource(R.string.account_sign_out),
-                { ToggleAction(scope, signingOutState, onSignedOut, viewModel).invoke() },
+                { SignOutOrDeleteAction(scope, signingOutState, onSignedOut, viewModel).invoke() },
                 enabled = !signingOutState.value,
                 trailingContent = if (signingOutState.value) {
                     { CircularProgressIndicator(modifier = Modifier.size(16.dp), strokeWidth = 2.dp) }
@@ -132,8 +132,8 @@ fun AccountScreen(
             onDismissRequest = { deleteDialogState.value = false },
             title = { Text(stringResource(R.string.account_delete_title)) },
             text = { Text(stringResource(R.string.account_delete_message)) },
-            confirmButton = { ToggleDialogContent(scope, deleteDialogState, viewModel, onDeleted).invoke(currentComposer, 0) },
-            dismissButton = { TextButton(onClick = { deleteDialogState.value = false }, content = DialogButtonContent.secondaryLabel) },
+            confirmButton = { DeleteConfirmButton(scope, deleteDialogState, viewModel, onDeleted).invoke(currentComposer, 0) },
+            dismissButton = { TextButton(onClick = { deleteDialogState.value = false }, content = DialogButtonContent.cancelLabel) },
         )
     }
 }

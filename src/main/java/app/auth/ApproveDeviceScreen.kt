@@ -20,15 +20,14 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.auth2.AuthViewModel
 import app.dorteto.R
 import app.dorteto.auth.CodeInputFilter
-import app.dorteto.auth.SubmitClickAction
+import app.dorteto.auth.ApproveDeviceAction
 import org.koin.androidx.compose.koinViewModel
 
 /**
  * Approves a device-code login from this logged-in device: the code the new device shows (6 letters
- * or digits, CodeInputFilter type 0) goes to AuthApi.approve through SubmitClickAction.
+ * or digits, CodeInputFilter type 0) goes to AuthApi.approve through ApproveDeviceAction.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -73,7 +72,7 @@ fun ApproveDeviceScreen(
                 Spacer(Modifier.height(20.dp))
                 PrimaryButton(
                     text = stringResource(R.string.approve_device_submit),
-                    onClick = SubmitClickAction(scope, loadingState, viewModel, codeState, successState, errorState),
+                    onClick = ApproveDeviceAction(scope, loadingState, viewModel, codeState, successState, errorState),
                     loading = loadingState.value,
                     enabled = codeState.value.length == 6,
                 )

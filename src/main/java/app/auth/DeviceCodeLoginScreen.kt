@@ -31,8 +31,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.auth2.AuthViewModel
-import app.auth2.StatusPoller
 import app.dorteto.R
 import org.koin.androidx.compose.koinViewModel
 

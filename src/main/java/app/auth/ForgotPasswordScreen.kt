@@ -21,7 +21,6 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.auth2.AuthViewModel
 import app.dorteto.auth.SendCodeClickAction
 import org.koin.androidx.compose.koinViewModel
 

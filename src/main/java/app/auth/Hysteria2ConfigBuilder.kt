@@ -1,6 +1,5 @@
 package app.auth
 
-import app.auth2.DispatchingLambda
 import app.vpn.ConfigJsonWriter
 import app.vpn.tunnel.Hysteria2Config
 import kotlinx.serialization.json.JsonPrimitive

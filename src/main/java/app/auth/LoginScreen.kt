@@ -20,8 +20,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.auth2.AuthViewModel
-import app.auth2.SubmitRecoveryAction
 import app.dorteto.R
 import org.koin.androidx.compose.koinViewModel
 
@@ -38,7 +36,7 @@ fun LoginScreen(
 ) {
     // remember keeps these values across recomposition, but they are lost when the activity is
     // recreated.
-    // The State objects are kept beside their delegates so SubmitRecoveryAction can read and write
+    // The State objects are kept beside their delegates so LoginSubmitAction can read and write
     // them directly.
     val emailState = remember { mutableStateOf("") }
     var email by emailState
@@ -107,7 +105,7 @@ fun LoginScreen(
                     // The scope is cancelled when LoginScreen leaves composition, which also
                     // cancels a pending login. LoginAction passes the MFA token, channel and
                     // masked target to onMfaRequired; INVALID_CREDENTIALS shows loginFailedText.
-                    SubmitRecoveryAction(scope, errorMessageState, isLoadingState, viewModel, onLoginSuccess, onMfaRequired, loginFailedText, "Не удалось связаться с сервером", emailState, passwordState).invoke()
+                    LoginSubmitAction(scope, errorMessageState, isLoadingState, viewModel, onLoginSuccess, onMfaRequired, loginFailedText, "Не удалось связаться с сервером", emailState, passwordState).invoke()
                 }
             },
             loading = isLoading

@@ -33,7 +33,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.dorteto.auth.ApprovalPoller
 import app.dorteto.auth.AuthViewModel
-import app.dorteto.auth.SearchScreenContent
+import app.dorteto.auth.QrAnswerButton
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import org.koin.androidx.compose.koinViewModel
@@ -41,7 +41,7 @@ import org.koin.androidx.compose.koinViewModel
 /**
  * Shows a QR code for logging in on another device. ApprovalPoller reads the code's status every
  * 2 s; "awaiting_approval" opens the confirm dialog, whose buttons approve or deny the login
- * (SearchScreenContent → TextSubmitAction → ResendCodeJob → approveQr); "approved" or "denied" ends
+ * (QrAnswerButton → QrAnswerAction → QrAnswerJob → approveQr); "approved" or "denied" ends
  * the wait.
  */
 @OptIn(ExperimentalMaterial3Api::class)
@@ -113,8 +113,8 @@ fun QrDisplayScreen(
             title = { Text("Подтвердить вход?") },
             text = { Text("Другое устройство пытается войти в ваш аккаунт по этому коду.") },
             // Mode 0 approves, mode 1 denies; both close the dialog first.
-            confirmButton = { SearchScreenContent(0, viewModel, scope, qrTokenState, awaitingApprovalState, answeredState).invoke(currentComposer, 0) },
-            dismissButton = { SearchScreenContent(1, viewModel, scope, qrTokenState, awaitingApprovalState, answeredState).invoke(currentComposer, 0) },
+            confirmButton = { QrAnswerButton(0, viewModel, scope, qrTokenState, awaitingApprovalState, answeredState).invoke(currentComposer, 0) },
+            dismissButton = { QrAnswerButton(1, viewModel, scope, qrTokenState, awaitingApprovalState, answeredState).invoke(currentComposer, 0) },
         )
     }
 }

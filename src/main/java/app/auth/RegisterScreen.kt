@@ -19,8 +19,6 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.auth2.AuthSubmitAction
-import app.auth2.AuthViewModel
 import org.koin.androidx.compose.koinViewModel
 
 /**

@@ -28,8 +28,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import app.auth2.AuthViewModel
-import app.auth2.TelegramLogin
 import org.koin.androidx.compose.koinViewModel
 
 /**

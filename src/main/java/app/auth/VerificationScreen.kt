@@ -16,8 +16,6 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.auth2.AuthSubmitAction
-import app.auth2.AuthViewModel
 import org.koin.androidx.compose.koinViewModel
 
 /**
@@ -76,7 +74,7 @@ fun EmailCodeScreen(
             text = "Подтвердить",
             onClick = {
                 error = null
-                // ResetPasswordCoroutine sends the code with the email; a rejected code and a
+                // VerifyEmailAction sends the code with the email; a rejected code and a
                 // connection failure get their own texts, and loading is reset after either outcome.
                 AuthSubmitAction(scope, loadingState, viewModel, email, onVerified, codeState, errorState, 1).invoke()
             },

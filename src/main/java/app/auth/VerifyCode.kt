@@ -18,8 +18,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.auth2.AuthSubmitAction
-import app.auth2.AuthViewModel
 import org.koin.androidx.compose.koinViewModel
 
 /**

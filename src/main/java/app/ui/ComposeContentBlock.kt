@@ -11,21 +11,20 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.dorteto.android.MainActivity
-import api.AuthApi
 import app.dorteto.screens.MainContent
 import app.dorteto.screens.SecondaryContent
 import app.dorteto.theme.AppTheme
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * arity 2 wraps arity 1 in AppTheme, and arity 1 wraps arity 0 in a Surface. arity 0 shows a loader
+ * kind 2 wraps kind 1 in AppTheme, and kind 1 wraps kind 0 in a Surface. kind 0 shows a loader
  * until the login state is known.
  */
-class ComposeContentBlock(val activity: MainActivity, val arity: Int) {
+class ComposeContentBlock(val activity: MainActivity, val kind: Int) {
 
     @Composable
     operator fun invoke() {
-        when (arity) {
+        when (kind) {
             0 -> {
                 // These states are created only once. isLoading starts true and authState starts
                 // false, so the first frame always shows the loader.
@@ -36,7 +35,7 @@ class ComposeContentBlock(val activity: MainActivity, val arity: Int) {
                 val loader: suspend CoroutineScope.() -> Unit = remember(activity) {
                     // Checks the login state once, then ends the loading phase
                     {
-                        val authApi = activity.app as AuthApi
+                        val authApi = activity.app
                         authState.value = authApi.api.hasTokens()
                         isLoading.value = false
                     }

@@ -1,6 +1,6 @@
 package app.ui
 
-import app.auth2.ExecutorDisposable
+import app.auth.ExecutorDisposable
 import app.dorteto.android.DorteToApp
 import app.dorteto.di.CoreModule
 import app.dorteto.setup.SetupActions
@@ -14,22 +14,20 @@ import java.net.URLEncoder
 import java.util.concurrent.ExecutorService
 
 /**
- * arity picks the branch. target and obj are cast to types fixed per branch, so a mismatched value
+ * kind picks the branch. target and obj are cast to types fixed per branch, so a mismatched value
  * throws ClassCastException.
  */
-class DispatchingBlock(target: Any?, val arity: Int) : Function1<Any?, Any?> {
-
-    val target: Any? = target
+class DispatchingBlock(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
 
     override fun invoke(obj: Any?): Any? {
-        when (this.arity) {
+        when (this.kind) {
             0 -> {
-                val startKoin = obj as KoinApplication
+                val koinApp = obj as KoinApplication
                 val dorteToApp = this.target as DorteToApp
                 // The Android context is registered before the modules load, so their definitions
                 // can resolve it.
-                startKoin.androidContext(dorteToApp)
-                startKoin.modules(CoreModule.module, module { SetupActions(18)(this) }, SetupModule.module)
+                koinApp.androidContext(dorteToApp)
+                koinApp.modules(CoreModule.module, module { SetupActions(18)(this) }, SetupModule.module)
                 return Unit
             }
             1 -> {
@@ -47,7 +45,7 @@ class DispatchingBlock(target: Any?, val arity: Int) : Function1<Any?, Any?> {
                 (this.target as Function1<HttpClientConfig<*>, Unit>).invoke(config)
                 return Unit
             }
-            else -> throw IllegalArgumentException("DispatchingBlock: no arity $arity")
+            else -> throw IllegalArgumentException("DispatchingBlock: no kind $kind")
         }
     }
 }

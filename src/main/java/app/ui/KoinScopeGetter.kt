@@ -15,10 +15,10 @@ class KoinScopeGetter(
     val callbacks: ComponentCallbacks,
     val qualifier: Qualifier?,
     val parameters: ParametersDefinition?
-) : Function0<Any> {
+) : Function0<AuthApi> {
 
     @OptIn(KoinInternalApi::class)
-    override fun invoke(): Any {
+    override fun invoke(): AuthApi {
         return callbacks.getKoinScope().get<AuthApi>(
             AuthApi::class,
             qualifier,

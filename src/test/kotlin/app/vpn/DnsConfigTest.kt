@@ -29,7 +29,7 @@ class DnsConfigTest {
     }
 
     @Test fun rawResourceIdsKeepTheirValues() {
-        // DnsSettingsAction reads its error text by the number 2131624037
+        // The compiled lambdas outside the build name texts by number: 2131624037 stays vpn_dns_invalid
         assertEquals(context.getString(app.dorteto.R.string.vpn_dns_invalid), context.getString(2131624037))
     }
 }

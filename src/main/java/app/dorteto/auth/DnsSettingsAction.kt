@@ -2,20 +2,21 @@ package app.dorteto.auth
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import app.auth2.AuthViewModel
-import app.auth2.SendCodeAction
+import app.auth.AuthViewModel
+import app.auth.SendCodeAction
+import app.dorteto.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.vpn.DnsConfig
 
 /**
- * Raises the loading flag before the request starts; FetchStateCoroutine lowers it again whether
+ * Raises the loading flag before the request starts; ApproveDeviceCoroutine lowers it again whether
  * the request succeeds or fails.
  */
-class SubmitClickAction(private val coroutineScope: CoroutineScope, private val loadingOut: MutableState<Boolean>, private val repo: AuthViewModel, private val inputField: MutableState<String>, private val successOut: MutableState<Boolean>, private val errorOut: MutableState<String?>) : () -> Unit {
+class ApproveDeviceAction(private val coroutineScope: CoroutineScope, private val loadingOut: MutableState<Boolean>, private val viewModel: AuthViewModel, private val inputField: MutableState<String>, private val successOut: MutableState<Boolean>, private val errorOut: MutableState<String?>) : () -> Unit {
     override fun invoke() {
         loadingOut.value = true
-        coroutineScope.launch { FetchStateCoroutine(repo, inputField, successOut, errorOut, loadingOut).run() }
+        coroutineScope.launch { ApproveDeviceCoroutine(viewModel, inputField, successOut, errorOut, loadingOut).run() }
     }
 }
 
@@ -23,11 +24,11 @@ class SubmitClickAction(private val coroutineScope: CoroutineScope, private val 
  * Clears the previous error before raising the loading flag, so an old message is not shown during
  * the new request.
  */
-class SendCodeClickAction(private val coroutineScope: CoroutineScope, private val errorOut: MutableState<String?>, private val loadingOut: MutableState<Boolean>, private val repo: AuthViewModel, private val inputField: MutableState<String>, private val successOut: MutableState<Boolean>) : () -> Unit {
+class SendCodeClickAction(private val coroutineScope: CoroutineScope, private val errorOut: MutableState<String?>, private val loadingOut: MutableState<Boolean>, private val viewModel: AuthViewModel, private val inputField: MutableState<String>, private val successOut: MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
         errorOut.value = null
         loadingOut.value = true
-        coroutineScope.launch { SendCodeAction(repo, inputField, successOut, errorOut, loadingOut).run() }
+        coroutineScope.launch { SendCodeAction(viewModel, inputField, successOut, errorOut, loadingOut).run() }
     }
 }
 
@@ -41,7 +42,7 @@ class DnsSettingsAction(private val context: Context, private val selectedDnsMod
             // The secondary server may be left blank
             if (!DnsConfig.isValidIpv4(customPrimary.value) || !customSecondary.value.isBlank() && !DnsConfig.isValidIpv4(customSecondary.value)) {
                 // The early return leaves stored prefs and savedOut unchanged.
-                errorOut.value = context.getString(2131624037); return
+                errorOut.value = context.getString(R.string.vpn_dns_invalid); return
             }
             val p = customPrimary.value.trim()
             val s = customSecondary.value.trim()

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
  * Only the first failing rule is reported: length of at least 8 UTF-16 chars, then a matching
  * confirmation. The error is cleared first so an old message does not persist.
  */
-class PasswordValidateAction(private val coroutineScope: CoroutineScope, private val passwordError: MutableState<String?>, private val newPasswordField: MutableState<String>, private val confirmPasswordField: MutableState<String>, private val savingOut: MutableState<Boolean>, private val repo: AuthViewModel, private val currentPasswordField: MutableState<String>, private val onSuccess: () -> Unit) : () -> Unit {
+class PasswordValidateAction(private val coroutineScope: CoroutineScope, private val passwordError: MutableState<String?>, private val newPasswordField: MutableState<String>, private val confirmPasswordField: MutableState<String>, private val savingOut: MutableState<Boolean>, private val viewModel: AuthViewModel, private val currentPasswordField: MutableState<String>, private val onSuccess: () -> Unit) : () -> Unit {
     override fun invoke() {
         passwordError.value = null
         when {
@@ -16,7 +16,7 @@ class PasswordValidateAction(private val coroutineScope: CoroutineScope, private
             newPasswordField.value != confirmPasswordField.value -> passwordError.value = "Пароли не совпадают"
             else -> {
                 savingOut.value = true
-                coroutineScope.launch { PasswordChangeCoroutine(repo, currentPasswordField, newPasswordField, onSuccess, passwordError, savingOut).run() }
+                coroutineScope.launch { PasswordChangeCoroutine(viewModel, currentPasswordField, newPasswordField, onSuccess, passwordError, savingOut).run() }
             }
         }
     }

@@ -18,7 +18,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import ui.VpnViewModel
-import app.auth2.AuthViewModel as AppAuthViewModel
+import app.auth.AuthViewModel as AppAuthViewModel
 
 /** The Koin definitions that SetupActions registers, by number. */
 class DefinitionLambda(val index: Int) : (Scope, ParametersHolder) -> Any {

@@ -30,7 +30,7 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import org.koin.core.definition.Definition
 import org.koin.core.module.Module
-import app.auth2.AuthViewModel as AppAuthViewModel
+import app.auth.AuthViewModel as AppAuthViewModel
 
 // Lambda bodies selected by caseIndex.
 class SetupActions(val caseIndex: Int) : (Any?) -> Any? {
