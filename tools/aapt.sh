@@ -31,8 +31,6 @@ for jar in $(tr ':' '\n' < $T/cp.txt); do
   pkg=$(grep -o 'package="[^"]*"' $d/AndroidManifest.xml | head -1 | cut -d'"' -f2)
   [ -s $d/R.txt ] && PKGS+=($pkg)
 done
-# the app's code imports its R under these names too: aapt writes the same R under each
-PKGS+=(app.dorteto.android app app.auth)
 EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | paste -sd: -)
 echo "aapt: ${#RES[@]} res args, extra packages: $EXTRA"
 # API 29's aapt knows neither the specialUse service type nor <property>: it links a copy without them

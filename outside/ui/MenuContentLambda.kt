@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.res.stringResource
-import app.dorteto.android.R
+import app.dorteto.R
 import app.vpn.model.TunnelState
 
 /**

@@ -10,7 +10,7 @@ import app.dorteto.android.vpn.DorteToTunnelService
 import app.dorteto.shared.model.Profile
 import app.dorteto.shared.model.ServerEntry
 import app.vpn.ContextHolder
-import app.vpn.model.AuthService
+import app.vpn.model.VpnCore
 import app.vpn.model.ConnectionState
 import app.vpn.model.TrafficStats
 import app.vpn.model.TunnelConfig
@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.asStateFlow
  * ViewModel coordinating the VPN tunnel.
  */
 class VpnViewModel(
-        val vpnCore: AuthService,
+        val vpnCore: VpnCore,
         private val serversRepository: ServersFetcher,
         val profileRepository: AccountApi,
 ) : ViewModel() {
@@ -70,7 +70,7 @@ class VpnViewModel(
                 ?: return Result.failure(IllegalStateException("VLESS_CREDENTIALS_NOT_READY"))
 
         val tunnelConfig = TunnelConfig(
-                serverId = server.name,
+                locationName = server.name,
                 protocol = server.config.protocol,
                 transport = server.config.transport,
                 address = server.config.address,
@@ -96,7 +96,7 @@ class VpnViewModel(
                 .putExtra("public_key", tunnelConfig.publicKey)
                 .putExtra("short_id", tunnelConfig.shortId)
                 .putExtra("flow", tunnelConfig.flow)
-                .putExtra("location_name", tunnelConfig.serverId)
+                .putExtra("location_name", tunnelConfig.locationName)
                 .putExtra(
                         "hy_port",
                         tunnelConfig.hysteria2?.port ?: 8444,

@@ -4,13 +4,12 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import api.ServersFetcher
 import app.dorteto.shared.model.ServerEntry
-import app.notify.NotificationService
 
 /**
  * As a ViewModel, it keeps the fetcher and probe across configuration changes.
  */
 class ServersViewModel(
-    val serversRepository: ServersFetcher, val latencyProbe: NotificationService) : ViewModel() {
+    val serversRepository: ServersFetcher, val latencyProbe: LatencyProbe) : ViewModel() {
 
     /** The server list for the screen; throws with the screen's message when none can be had. */
     suspend fun loadServers(): List<ServerEntry> {

@@ -35,7 +35,7 @@ class ComposeContentBlock(val activity: MainActivity, val kind: Int) {
                 val loader: suspend CoroutineScope.() -> Unit = remember(activity) {
                     // Checks the login state once, then ends the loading phase
                     {
-                        val authApi = activity.app
+                        val authApi = activity.authApi
                         authState.value = authApi.api.hasTokens()
                         isLoading.value = false
                     }

@@ -1,9 +1,9 @@
 package app.vpn
 
 import android.content.Context
-import app.vpn.model.AuthService
+import app.vpn.model.VpnCore
 
 /**
- * ContextHolder 持有一个 [Context]。
+ * ContextHolder holds the app's [Context].
  */
-class ContextHolder(val context: Context) : AuthService
+class ContextHolder(val context: Context) : VpnCore

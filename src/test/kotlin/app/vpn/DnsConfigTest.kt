@@ -29,7 +29,7 @@ class DnsConfigTest {
     }
 
     @Test fun rawResourceIdsKeepTheirValues() {
-        // The compiled lambdas outside the build name texts by number: 2131624037 stays vpn_dns_invalid
+        // public.xml keeps the ids that the code named by number: 2131624037 stays vpn_dns_invalid
         assertEquals(context.getString(app.dorteto.R.string.vpn_dns_invalid), context.getString(2131624037))
     }
 }

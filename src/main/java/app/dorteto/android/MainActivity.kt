@@ -23,7 +23,7 @@ class MainActivity : ComponentActivity() {
     /**
      * Resolved under a lock on first access, not when the activity is constructed.
      */
-    val app by lazy(LazyThreadSafetyMode.SYNCHRONIZED, KoinScopeGetter(this, null, null))
+    val authApi by lazy(LazyThreadSafetyMode.SYNCHRONIZED, KoinScopeGetter(this, null, null))
     /**
      * Registered as a property initializer because registration after the activity reaches STARTED
      * throws.

@@ -9,7 +9,7 @@ import api.ServersFetcher
 import api.AuthApi
 import app.data.DatabaseService
 import app.dorteto.auth.AuthViewModel
-import app.notify.NotificationService
+import app.servers.LatencyProbe
 import app.plans.PlanPurchaseViewModel
 import app.servers.ServersViewModel
 import app.vpn.ContextHolder
@@ -27,10 +27,10 @@ class DefinitionLambda(val index: Int) : (Scope, ParametersHolder) -> Any {
             0 -> ContextHolder(androidContext())
             1 -> AppAuthViewModel(get<AuthApi>())
             2 -> VpnViewModel(get(), get<ServersFetcher>(), get<AccountApi>())
-            3 -> ServersViewModel(get<ServersFetcher>(), get<NotificationService>())
+            3 -> ServersViewModel(get<ServersFetcher>(), get<LatencyProbe>())
             4 -> AuthViewModel(get<AccountApi>(), get<AuthApi>())
             5 -> PlanPurchaseViewModel(get<PlanListFetcher>(), get<PaymentApi>())
-            6 -> NotificationService()
+            6 -> LatencyProbe()
             7 -> AuthApi(get<ApiClient>())
             8 -> DatabaseService(androidContext())
             9 -> AccountApi(get<ApiClient>())

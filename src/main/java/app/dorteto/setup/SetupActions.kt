@@ -14,11 +14,11 @@ import app.dorteto.shared.model.ServerEntry
 import app.data.DatabaseService
 import app.network.ApiClient
 import app.network.ApiClientDefinition
-import app.notify.NotificationService
+import app.servers.LatencyProbe
 import app.plans.PlanPurchaseViewModel
 import app.servers.ServersViewModel
 import ui.VpnViewModel
-import app.vpn.model.AuthService
+import app.vpn.model.VpnCore
 import io.ktor.client.plugins.logging.LogLevel
 import io.ktor.client.plugins.logging.Logging
 import kotlinx.serialization.json.JsonArrayBuilder
@@ -42,9 +42,9 @@ class SetupActions(val caseIndex: Int) : (Any?) -> Any? {
     override operator fun invoke(arg: Any?): Any? = when (caseIndex) {
         0 -> {
             val module = arg as Module
-            // AuthService is a single, so every consumer shares one instance, while each view
+            // VpnCore is a single, so every consumer shares one instance, while each view
             // model below is a factory and is created anew on every request.
-            module.single<AuthService>(definition = DefinitionLambda(0) as Definition<AuthService>)
+            module.single<VpnCore>(definition = DefinitionLambda(0) as Definition<VpnCore>)
             module.factory<AppAuthViewModel>(definition = DefinitionLambda(1) as Definition<AppAuthViewModel>)
             module.factory<VpnViewModel>(definition = DefinitionLambda(2) as Definition<VpnViewModel>)
             module.factory<ServersViewModel>(definition = DefinitionLambda(3) as Definition<ServersViewModel>)
@@ -165,7 +165,7 @@ class SetupActions(val caseIndex: Int) : (Any?) -> Any? {
         }
         17 -> {
             val module = arg as Module
-            module.single<NotificationService>(definition = DefinitionLambda(6) as Definition<NotificationService>)
+            module.single<LatencyProbe>(definition = DefinitionLambda(6) as Definition<LatencyProbe>)
             module.single<AuthApi>(definition = DefinitionLambda(7) as Definition<AuthApi>)
             Unit
         }

@@ -7,7 +7,7 @@ import app.dorteto.shared.model.Hysteria2Config
  * null.
  */
 data class TunnelConfig(
-    val serverId: String,
+    val locationName: String,
     val protocol: String,
     val transport: String,
     val address: String,

@@ -18,7 +18,7 @@ import app.auth.Hysteria2ConfigBuilder
 import app.auth.XrayConfigBuilder
 
 import app.dorteto.android.MainActivity
-import app.dorteto.android.R
+import app.dorteto.R
 
 import app.vpn.DnsConfig
 import app.vpn.NetworkInterfaceIteratorAdapter
@@ -132,7 +132,7 @@ class DorteToTunnelService : VpnService(), DialerController, PlatformInterface,
         val publicKey = intent.getStringExtra(EXTRA_PUBLIC_KEY)
         val shortId = intent.getStringExtra(EXTRA_SHORT_ID)
         val flow = intent.getStringExtra(EXTRA_FLOW)
-        val serverId = intent.getStringExtra(EXTRA_LOCATION_NAME) ?: "Автовыбор"
+        val locationName = intent.getStringExtra(EXTRA_LOCATION_NAME) ?: "Автовыбор"
         // The Hysteria2 fallback exists only when a password was passed; it reuses the primary
         // server address and defaults to port 8444.
         val hysteria = intent.getStringExtra(EXTRA_HY_PASSWORD)?.let { password ->
@@ -154,7 +154,7 @@ class DorteToTunnelService : VpnService(), DialerController, PlatformInterface,
         // whole connect attempt.
         startForeground(
             NOTIFICATION_ID,
-            buildNotification(serverId, TunnelProtocol.VLESS),
+            buildNotification(locationName, TunnelProtocol.VLESS),
         )
 
         // --- Основной протокол: libXray / VLESS ---------------------------
@@ -168,7 +168,7 @@ class DorteToTunnelService : VpnService(), DialerController, PlatformInterface,
             val defaultInterface = findDefaultInterfaceName()
             val configJson = XrayConfigBuilder.build(
                 TunnelConfig(
-                    serverId = serverId,
+                    locationName = locationName,
                     protocol = protocol,
                     transport = "reality",
                     address = serverAddress,
@@ -198,7 +198,7 @@ class DorteToTunnelService : VpnService(), DialerController, PlatformInterface,
             connectionState.value = ConnectionState.CONNECTED
             startStatsPoller()
             return START_STICKY
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             Log.w(TAG, "Основной протокол не поднялся, пробуем запасной", e)
             connectionError.value = e.message
         }
@@ -227,11 +227,11 @@ class DorteToTunnelService : VpnService(), DialerController, PlatformInterface,
             connectionState.value = ConnectionState.CONNECTED
             // Same notification ID, so this replaces the VLESS notification with the fallback
             // text.
-            startForeground(NOTIFICATION_ID, buildNotification(serverId, TunnelProtocol.HYSTERIA2))
+            startForeground(NOTIFICATION_ID, buildNotification(locationName, TunnelProtocol.HYSTERIA2))
             val client = CommandClient(
                 StatusClientHandler(),
                 CommandClientOptions().apply {
-                    // 1000 × 1000 × 1000 = 1 000 000 000.
+                    // One second, in nanoseconds.
                     statusInterval = 1000L * 1000L * 1000L
                     addCommand(1)
                 },

@@ -1,4 +1,4 @@
-package app.notify
+package app.servers
 
 /** The latency probe that ServersViewModel holds; the probe itself is app.servers.tcpProbe. */
-class NotificationService
+class LatencyProbe
