@@ -3,15 +3,15 @@ package app.vpn
 import android.content.Context
 
 /**
- * DNS 配置管理
+ * The DNS settings that the DNS screen stores and the tunnel reads at connect.
  */
 object DnsConfig {
-    const val PREF_ALL_ATTRIBUTES = "dns_prefs"
+    const val PREFS_NAME = "dns_prefs"
     const val KEY_MODE = "mode"
     const val KEY_CUSTOM_PRIMARY = "custom_primary"
     const val KEY_CUSTOM_SECONDARY = "custom_secondary"
 
-    /** 预设 DNS 服务器 */
+    /** The preset DNS servers, by mode. */
     val DNS_PRESETS = mapOf(
         "auto" to Pair("1.1.1.1", "8.8.8.8"),
         "cloudflare" to Pair("1.1.1.1", "1.0.0.1"),
@@ -20,19 +20,19 @@ object DnsConfig {
     )
 
     /**
-     * 获取 DNS 模式（auto/cloudflare/google/adguard/custom）。
+     * The stored DNS mode (auto/cloudflare/google/adguard/custom).
      */
     fun getDnsMode(context: Context): String {
         // A missing or null mode both read as "auto".
-        return context.getSharedPreferences(PREF_ALL_ATTRIBUTES, Context.MODE_PRIVATE)
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
             .getString(KEY_MODE, "auto") ?: "auto"
     }
 
     /**
-     * 获取自定义 DNS（primary, secondary）。
+     * The custom DNS servers (primary, secondary).
      */
     fun getCustomDns(context: Context): Pair<String, String> {
-        val prefs = context.getSharedPreferences(PREF_ALL_ATTRIBUTES, Context.MODE_PRIVATE)
+        val prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
         // Missing keys become "", which fails isValidIpv4, so an unset custom DNS falls back to
         // auto.
         val primary = prefs.getString(KEY_CUSTOM_PRIMARY, "") ?: ""
@@ -41,11 +41,11 @@ object DnsConfig {
     }
 
     /**
-     * 获取 DNS 服务器列表。
+     * The DNS servers for the stored mode.
      *
-     * - mode = "custom"：primary 与 secondary 中通过 [isValidIpv4] 校验的地址；
-     *   都不合法则回退到 auto 模式。
-     * - 其他 mode：从 [DNS_PRESETS] 查找，未知 mode 回退到 auto。
+     * - mode = "custom": those of primary and secondary that pass [isValidIpv4]; when neither
+     *   does, the auto servers.
+     * - any other mode: its pair in [DNS_PRESETS], or the auto pair for an unknown mode.
      */
     fun getDnsServers(context: Context): List<String> {
         val mode = getDnsMode(context)
@@ -68,7 +68,7 @@ object DnsConfig {
     }
 
     /**
-     * IPv4 校验：去掉首尾空白后须为 4 段，每段 1~3 位数字且取值 0~255。
+     * IPv4 check: after trimming, 4 parts, each of 1 to 3 digits with a value of 0 to 255.
      */
     fun isValidIpv4(ip: String): Boolean {
         val parts = ip.trim().split(".")
