@@ -11,11 +11,11 @@ import androidx.compose.ui.unit.dp
 
 @Composable
 fun RowScope.ButtonLabelContent(
-    selected: Boolean,
+    loading: Boolean,
     text: String,
 ) {
-    // A progress indicator takes the label's place while selected is set
-    if (selected) {
+    // A progress indicator takes the label's place while loading is set
+    if (loading) {
         // The colour is fixed white rather than taken from the theme, so it only contrasts on a
         // dark button container.
         CircularProgressIndicator(

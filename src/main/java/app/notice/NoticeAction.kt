@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import app.auth.openTelegramBot
 import app.dorteto.shared.model.AppRelease
 
-class NoticeAction(private val state: MutableState<String?>,
+class OpenTelegramBotAction(private val state: MutableState<String?>,
     private val context: Context
 ) : () -> Unit {
     override fun invoke() {

@@ -5,7 +5,7 @@ import app.dorteto.shared.model.Plan
 import kotlinx.coroutines.CoroutineScope
 
 class LoadPlansJob(
-    private val repository: PlanPurchaseViewModel,
+    private val viewModel: PlanPurchaseViewModel,
     private val plans: MutableState<List<Plan>>,
     private val loading: MutableState<Boolean>,
     private val errorMessage: MutableState<String?>,
@@ -16,7 +16,7 @@ class LoadPlansJob(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         runCatching {
-            repository.plansRepository.fetchPlans()
+            viewModel.plansRepository.fetchPlans()
         }
             .onSuccess { loadedPlans ->
                 plans.value = loadedPlans.sortedWith(PlanComparator())

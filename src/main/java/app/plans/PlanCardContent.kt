@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 class PlanCardContent(
     private val currentPlans: List<Plan>,
     private val scope: CoroutineScope,
-    private val repository: PlanPurchaseViewModel,
+    private val viewModel: PlanPurchaseViewModel,
     private val onClose: () -> Unit,
     // The code of the plan being bought, null when none is.
     private val loading: MutableState<String?>,
@@ -81,7 +81,7 @@ class PlanCardContent(
 
             val action: () -> Unit = {
                 loading.value = plan.code
-                scope.launch(block = SubscribePlanJob(repository, plan, onClose, errorMessage, loading))
+                scope.launch(block = SubscribePlanJob(viewModel, plan, onClose, errorMessage, loading))
             }
             PrimaryButton("Оформить", action, Modifier, selected)
         }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 class PlansListContent(
     private val plans: MutableState<List<Plan>>,
     private val scope: CoroutineScope,
-    private val repository: PlanPurchaseViewModel,
+    private val viewModel: PlanPurchaseViewModel,
     private val onClose: () -> Unit,
     // The code of the plan being bought, null when none is.
     private val loading: MutableState<String?>,
@@ -23,7 +23,7 @@ class PlansListContent(
         val itemContent = PlanCardContent(
                 currentPlans = currentPlans,
                 scope = scope,
-                repository = repository,
+                viewModel = viewModel,
                 onClose = onClose,
                 loading = loading,
                 errorMessage = errorMessage,
@@ -31,7 +31,7 @@ class PlansListContent(
         lazyListScope.items(
             count = currentPlans.size,
             key = KeyMapper(keyFunction, currentPlans),
-            contentType = ContentTypeMapper(NullKeyFactory, currentPlans),
+            contentType = ContentTypeMapper(NullContentType, currentPlans),
             // A lambda around the card: a ComposableLambda cast to a four-argument function type
             // fails Kotlin's arity check, since it counts as a two-argument one.
             itemContent = { index -> itemContent(this, index) },

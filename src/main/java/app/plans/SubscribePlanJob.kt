@@ -5,7 +5,7 @@ import app.dorteto.shared.model.Plan
 import kotlinx.coroutines.CoroutineScope
 
 class SubscribePlanJob(
-    private val repository: PlanPurchaseViewModel,
+    private val viewModel: PlanPurchaseViewModel,
     private val plan: Plan,
     private val onSuccess: () -> Unit,
     private val errorMessage: MutableState<String?>,
@@ -17,7 +17,7 @@ class SubscribePlanJob(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         try {
-            repository.startPayment(plan.code)
+            viewModel.startPayment(plan.code)
             onSuccess()
         } catch (e: Exception) {
             errorMessage.value = "Не удалось оформить подписку"

@@ -3,6 +3,6 @@ package app.plans
 /**
  * Returns null for every item, so all items share one content type.
  */
-object NullKeyFactory : (Any?) -> Any? {
+object NullContentType : (Any?) -> Any? {
     override fun invoke(item: Any?): Any? = null
 }
