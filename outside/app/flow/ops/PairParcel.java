@@ -2,10 +2,10 @@ package app.flow.ops;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import H3.a_2;
-import S3.l0_2;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public final class PairParcel extends a_2 {
+public final class PairParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<PairParcel> CREATOR = new PaymentRequest();
     public String username;
     public String password;
@@ -20,11 +20,11 @@ public final class PairParcel extends a_2 {
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        // The header from g must be passed to h after both strings are written. Ids 2 and 3 fix
-        // the layout.
-        int header = l0_2.g(dest, 20293);
-        l0_2.c(dest, 2, username);
-        l0_2.c(dest, 3, password);
-        l0_2.h(dest, header);
+        // The header from beginObjectHeader must be passed to finishObjectHeader after both strings
+        // are written. Ids 2 and 3 fix the layout.
+        int header = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeString(dest, 2, username, false);
+        SafeParcelWriter.writeString(dest, 3, password, false);
+        SafeParcelWriter.finishObjectHeader(dest, header);
     }
 }

@@ -2,10 +2,10 @@ package app.flow.ops;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import H3.a_2;
-import S3.l0_2;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public final class ProfileParcel extends a_2 {
+public final class ProfileParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ProfileParcel> CREATOR = new ProfileParcelCreator();
     public String name;
     public String email;
@@ -30,16 +30,16 @@ public final class ProfileParcel extends a_2 {
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        // The seven strings take ids 2 to 8 in field order. The header from g must be closed by h
-        // only after the last write, so new fields belong before the h call.
-        int header = l0_2.g(dest, 20293);
-        l0_2.c(dest, 2, name);
-        l0_2.c(dest, 3, email);
-        l0_2.c(dest, 4, phone);
-        l0_2.c(dest, 5, address);
-        l0_2.c(dest, 6, city);
-        l0_2.c(dest, 7, country);
-        l0_2.c(dest, 8, zipCode);
-        l0_2.h(dest, header);
+        // The seven strings take ids 2 to 8 in field order. The header from beginObjectHeader must
+        // be closed by finishObjectHeader only after the last write, so new fields belong before it.
+        int header = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeString(dest, 2, name, false);
+        SafeParcelWriter.writeString(dest, 3, email, false);
+        SafeParcelWriter.writeString(dest, 4, phone, false);
+        SafeParcelWriter.writeString(dest, 5, address, false);
+        SafeParcelWriter.writeString(dest, 6, city, false);
+        SafeParcelWriter.writeString(dest, 7, country, false);
+        SafeParcelWriter.writeString(dest, 8, zipCode, false);
+        SafeParcelWriter.finishObjectHeader(dest, header);
     }
 }

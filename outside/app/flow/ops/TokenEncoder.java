@@ -2,10 +2,10 @@ package app.flow.ops;
 
 import app.camera.UrlUtils;
 import app.util.RequestHelpers;
-import t4.d_2;
-import t4.e_2;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
-public final class TokenEncoder implements d_2 {
+public final class TokenEncoder implements ObjectEncoder {
     public static final TokenEncoder INSTANCE = new TokenEncoder();
 
     static {
@@ -21,9 +21,9 @@ public final class TokenEncoder implements d_2 {
     }
 
     @Override
-    public final void a(Object obj, Object obj2) {
+    public final void encode(Object obj, Object obj2) {
         RequestHelpers.requireNonNull(obj);
-        e_2 objectEncoderContext = (e_2) obj2;
+        ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) obj2;
         throw null;
     }
 }

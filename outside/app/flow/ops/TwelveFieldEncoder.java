@@ -11,12 +11,12 @@ import java.util.HashMap;
  * Encoder for a message with twelve tagged fields, numbered 1 to 12. Callers use the shared
  * INSTANCE.
  */
-public final class DeviceEncoder2 implements ObjectEncoder {
-  public static final DeviceEncoder2 INSTANCE;
+public final class TwelveFieldEncoder implements ObjectEncoder {
+  public static final TwelveFieldEncoder INSTANCE;
 
   // Field descriptors for tags 1 to 12.
   static {
-    INSTANCE = new DeviceEncoder2();
+    INSTANCE = new TwelveFieldEncoder();
     TagBuilder tag1 = new TagBuilder();
     tag1.tag = 1;
     // For tags 1 to 9, each builder is derived from the previous tag's map, so their order fixes

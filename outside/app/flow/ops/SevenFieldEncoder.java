@@ -9,12 +9,12 @@ import encoding.ObjectEncoderContext;
  * Encoder for a message with seven tagged fields, numbered 1 to 7. Callers use the shared
  * INSTANCE.
  */
-public final class SessionEncoder2 implements ObjectEncoder {
-  public static final SessionEncoder2 INSTANCE;
+public final class SevenFieldEncoder implements ObjectEncoder {
+  public static final SevenFieldEncoder INSTANCE;
 
   // Field descriptors for tags 1 to 7.
   static {
-    INSTANCE = new SessionEncoder2();
+    INSTANCE = new SevenFieldEncoder();
     TagBuilder tag1 = new TagBuilder();
     tag1.tag = 1;
     // Each new builder is derived from the annotation map of the previous tag, so the numbers are
