@@ -1,28 +1,24 @@
 package app.auth;
 
-import J4.P_2;
-
-import W4.a_2;
-import W4.p_2;
-
-import app.auth.VerifyCodeKt;
-
-import v0.o_2;
-import v0.y_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * This forwards straight to VerifyCodeScreen. Email, password and name stay fixed at construction,
  * and changedArg is ignored.
  */
-public final class AuthScreenHost implements p_2 {
+public final class AuthScreenHost implements Function2 {
    public final String email;
    public final String password;
    public final String name;
    public final AuthViewModel viewModel;
-   public final a_2 onSuccess;
+   public final Function0 onSuccess;
    public final int changed;
 
-   public AuthScreenHost(String email, String password, String name, AuthViewModel viewModel, a_2 onSuccess, int changed) {
+   public AuthScreenHost(String email, String password, String name, AuthViewModel viewModel, Function0 onSuccess, int changed) {
       this.email = email;
       this.password = password;
       this.name = name;
@@ -33,10 +29,10 @@ public final class AuthScreenHost implements p_2 {
 
    @Override
    public final Object invoke(Object composerArg, Object changedArg) {
-      o_2 composer = (o_2) composerArg;
+      Composer composer = (Composer) composerArg;
       // The stored changed value is passed with its lowest bit set.
-      int updatedChanged = y_2.L(this.changed | 1);
+      int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
       VerifyCodeKt.VerifyCodeScreen(this.email, this.password, this.name, this.viewModel, this.onSuccess, composer, updatedChanged);
-      return P_2.a;
+      return Unit.INSTANCE;
    }
 }

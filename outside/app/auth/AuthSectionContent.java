@@ -1,29 +1,23 @@
 package app.auth;
 
-import J4.P_2;
-
-import W4.a_2;
-import W4.p_2;
-
-import app.auth.DeviceCodeLoginScreenKt;
-import app.auth.QrLoginScreenKt;
-import app.auth.TelegramLoginScreenKt;
-
-import v0.o_2;
-import v0.y_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
- * Index 0 shows DeviceCodeLoginScreen, 1 shows QrLoginScreen, and any other value shows TelegramLoginScreen.
- * All three get the same view model and callbacks.
+ * Index 0 shows DeviceCodeLoginScreen, 1 shows QrLoginScreen, and any other value shows
+ * TelegramLoginScreen. All three get the same view model and callbacks.
  */
-public final class AuthSectionContent implements p_2 {
+public final class AuthSectionContent implements Function2 {
    public final int index;
    public final AuthViewModel viewModel;
-   public final a_2 onBack;
-   public final a_2 onSuccess;
+   public final Function0 onBack;
+   public final Function0 onSuccess;
    public final int changed;
 
-   public AuthSectionContent(AuthViewModel viewModel, a_2 onBack, a_2 onSuccess, int changed, int index) {
+   public AuthSectionContent(AuthViewModel viewModel, Function0 onBack, Function0 onSuccess, int changed, int index) {
       this.index = index;
       this.viewModel = viewModel;
       this.onBack = onBack;
@@ -33,24 +27,24 @@ public final class AuthSectionContent implements p_2 {
 
    @Override
    public final Object invoke(Object composerArg, Object changedArg) {
-      o_2 composer = (o_2) composerArg;
+      Composer composer = (Composer) composerArg;
       switch (this.index) {
          case 0: {
             // The stored changed value, with bit 1 set, is forwarded. The changedArg passed to
             // invoke is never read.
-            int updatedChanged = y_2.L(this.changed | 1);
+            int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
             DeviceCodeLoginScreenKt.DeviceCodeLoginScreen(this.viewModel, this.onBack, this.onSuccess, composer, updatedChanged);
-            return P_2.a;
+            return Unit.INSTANCE;
          }
          case 1: {
-            int updatedChanged = y_2.L(this.changed | 1);
+            int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
             QrLoginScreenKt.QrLoginScreen(this.viewModel, this.onBack, this.onSuccess, composer, updatedChanged);
-            return P_2.a;
+            return Unit.INSTANCE;
          }
          default: {
-            int updatedChanged = y_2.L(this.changed | 1);
+            int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
             TelegramLoginScreenKt.TelegramLoginScreen(this.viewModel, this.onBack, this.onSuccess, composer, updatedChanged);
-            return P_2.a;
+            return Unit.INSTANCE;
          }
       }
    }

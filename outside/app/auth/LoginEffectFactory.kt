@@ -6,10 +6,7 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.LifecycleOwner
-import app.auth.ListEntry
-import app.auth.ListHeader
 import ui.VpnViewModel
-import app.auth.listItemKey
 import app.lifecycle.LifecycleDispatcher
 import kotlinx.coroutines.CoroutineScope
 

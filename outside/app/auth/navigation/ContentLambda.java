@@ -1,12 +1,12 @@
 package app.auth.navigation;
 
-import J4.P_2;
-import W4.p_2;
 import app.auth.AuthContentKt;
-import v0.o_2;
-import v0.y_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-public final class ContentLambda implements p_2 {
+public final class ContentLambda implements Function2 {
     public final boolean visible;
     public final int flags;
 
@@ -18,11 +18,11 @@ public final class ContentLambda implements p_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // The Integer argument is unboxed but ignored. Only the stored flags matter.
-        o_2 composer = (o_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        // Bit 0 is set on the stored flags before they are passed to y_2.L.
-        int updateChangedFlags = y_2.L(this.flags | 1);
+        // Bit 0 is set on the stored flags before they are passed to updateChangedFlags.
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         AuthContentKt.AuthContent(this.visible, composer, updateChangedFlags);
-        return P_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,16 +4,16 @@ import account.AuthViewModel;
 
 import androidx.lifecycle.k0_2;
 
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import app.plans.PlanPurchaseViewModel;
 
-import runtime.Composer;
-import runtime.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
 import app.auth.ChangePasswordScreen;
 import screens.NavigationRowKt;

@@ -1,26 +1,26 @@
 package app.dorteto.auth;
 
-import alignment.Alignment;
+import androidx.compose.ui.Alignment;
 import alignment.Alignments;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import icons.Icons;
+import androidx.compose.material.icons.Icons;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import material.CircularProgressIndicatorKt;
-import material.IconKt;
-import material.TextKt;
+import androidx.compose.material3.IconKt;
+import androidx.compose.material3.TextKt;
 
-import runtime.Composer;
-import runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 import runtime.CompositionLocalHolder;
 import runtime.CompositionLocals;
 
 import screens.StringResourcesKt;
 
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 
 /** Stateless composable lambdas for the auth screens, chosen by {@link #kind}. */
 public final class AuthScreenLambda implements Function2 {

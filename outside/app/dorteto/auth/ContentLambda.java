@@ -2,13 +2,13 @@ package app.dorteto.auth;
 
 import account.AuthViewModel;
 
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import runtime.Composer;
-import runtime.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
 import app.auth.CodeEntryScreen;
 import app.auth.ForgotPasswordScreenKt;

@@ -4,18 +4,17 @@ import auth.AuthFlowKt;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-
-import v0.n0_2;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Holds five states and the result for runAuthFlow across its suspensions.
  */
 public final class ContinuationState extends ContinuationImpl {
-   public n0_2 firstState;
-   public n0_2 secondState;
-   public n0_2 thirdState;
-   public n0_2 fourthState;
-   public n0_2 fifthState;
+   public MutableState firstState;
+   public MutableState secondState;
+   public MutableState thirdState;
+   public MutableState fourthState;
+   public MutableState fifthState;
    public Object result;
    public int label;
 

@@ -11,6 +11,9 @@ import kotlin.Function;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Mode 1 comes from the LoginViewModel constructor and draws LoginScreen. Mode 0 comes from the
@@ -30,13 +33,13 @@ public final class ScreenLayout implements Function2 {
    public final Function0 fifthAction;
    public final Function0 sixthAction;
    /**
-    * This is a Function0 in mode 0 and a W4.q_2 in mode 1. LoginScreen takes it third,
+    * This is a Function0 in mode 0 and a Function3 in mode 1. LoginScreen takes it third,
     * AccountScreen last.
     */
    public final Function extraAction;
    public final int changedFlags;
 
-   public ScreenLayout(LoginViewModel viewModel, Function0 firstAction, W4.q_2 extraAction, Function0 secondAction, Function0 thirdAction, Function0 fourthAction, Function0 fifthAction, Function0 sixthAction, int changedFlags) {
+   public ScreenLayout(LoginViewModel viewModel, Function0 firstAction, Function3 extraAction, Function0 secondAction, Function0 thirdAction, Function0 fourthAction, Function0 fifthAction, Function0 sixthAction, int changedFlags) {
       this.mode = 1;
       this.viewModel = viewModel;
       this.firstAction = firstAction;
@@ -69,12 +72,12 @@ public final class ScreenLayout implements Function2 {
          case 0:
             // Both modes pass changedFlags with bit 0 set through L. The changed argument of
             // invoke is unused.
-            flags = v0.y_2.L(this.changedFlags | 1);
-            AccountScreenKt.AccountScreen((AuthViewModel) this.viewModel, this.firstAction, this.secondAction, this.thirdAction, this.fourthAction, this.fifthAction, this.sixthAction, (Function0) this.extraAction, (v0.o_2) composerArg, flags);
+            flags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+            AccountScreenKt.AccountScreen((AuthViewModel) this.viewModel, this.firstAction, this.secondAction, this.thirdAction, this.fourthAction, this.fifthAction, this.sixthAction, (Function0) this.extraAction, (Composer) composerArg, flags);
             break;
          default:
-            flags = v0.y_2.L(this.changedFlags | 1);
-            LoginScreenKt.LoginScreen((LoginViewModel) this.viewModel, this.firstAction, (W4.q_2) this.extraAction, this.secondAction, this.thirdAction, this.fourthAction, this.fifthAction, this.sixthAction, (v0.o_2) composerArg, flags);
+            flags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+            LoginScreenKt.LoginScreen((LoginViewModel) this.viewModel, this.firstAction, (Function3) this.extraAction, this.secondAction, this.thirdAction, this.fourthAction, this.fifthAction, this.sixthAction, (Composer) composerArg, flags);
       }
 
       return Unit.INSTANCE;

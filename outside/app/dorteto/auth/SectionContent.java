@@ -19,6 +19,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 import v0.p0;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /**
  * Draws a Z5.a button with onClick and an icon chosen by mode. Modes 0 to 10 each pick their own
@@ -40,11 +42,11 @@ public final class SectionContent implements Function2 {
       Unit unit = Unit.INSTANCE;
       switch (this.mode) {
          case 0: {
-            v0.o_2 composer = (v0.o_2) composerArg;
-            // Each branch first checks the low two bits of changed. When they are 2 and G()
-            // returns true, only V() runs and nothing is drawn.
+            Composer composer = (Composer) composerArg;
+            // Each branch first checks the low two bits of changed. When they are 2 and getSkipping()
+            // returns true, only skipToGroupEnd() runs and nothing is drawn.
             if ((((Number) changed).intValue() & 3) == 2) {
-               v0.r_2 composerImpl = (v0.r_2) composer;
+               Composer composerImpl = composer;
                if (composerImpl.G()) {
                   composerImpl.V();
                   return unit;
@@ -52,16 +54,16 @@ public final class SectionContent implements Function2 {
             }
 
             p0 marker = v0.s_2.a;
-            D0.d_2 content = AuthLambdas.LoginContentLambda;
+            ComposableLambdaImpl content = AuthLambdas.LoginContentLambda;
             // Every branch passes the same constants 196608 and 30 and differs only in content, so
             // a change to one branch usually belongs in all twelve.
             Z5.a(this.onClick, null, false, null, null, content, composer, 196608, 30);
             return unit;
          }
          case 1: {
-            v0.o_2 composer = (v0.o_2) composerArg;
+            Composer composer = (Composer) composerArg;
             if ((((Number) changed).intValue() & 3) == 2) {
-               v0.r_2 composerImpl = (v0.r_2) composer;
+               Composer composerImpl = composer;
                if (composerImpl.G()) {
                   composerImpl.V();
                   return unit;
@@ -69,14 +71,14 @@ public final class SectionContent implements Function2 {
             }
 
             p0 marker = v0.s_2.a;
-            D0.d_2 content = DialogLambdas.DeviceDialogButtonLambda;
+            ComposableLambdaImpl content = DialogLambdas.DeviceDialogButtonLambda;
             Z5.a(this.onClick, null, false, null, null, content, composer, 196608, 30);
             return unit;
          }
          case 2: {
-            v0.o_2 composer = (v0.o_2) composerArg;
+            Composer composer = (Composer) composerArg;
             if ((((Number) changed).intValue() & 3) == 2) {
-               v0.r_2 composerImpl = (v0.r_2) composer;
+               Composer composerImpl = composer;
                if (composerImpl.G()) {
                   composerImpl.V();
                   return unit;
@@ -84,14 +86,14 @@ public final class SectionContent implements Function2 {
             }
 
             p0 marker = v0.s_2.a;
-            D0.d_2 content = PasswordLambdas.PasswordBackLambda;
+            ComposableLambdaImpl content = PasswordLambdas.PasswordBackLambda;
             Z5.a(this.onClick, null, false, null, null, content, composer, 196608, 30);
             return unit;
          }
          case 3: {
-            v0.o_2 composer = (v0.o_2) composerArg;
+            Composer composer = (Composer) composerArg;
             if ((((Number) changed).intValue() & 3) == 2) {
-               v0.r_2 composerImpl = (v0.r_2) composer;
+               Composer composerImpl = composer;
                if (composerImpl.G()) {
                   composerImpl.V();
                   return unit;
@@ -99,14 +101,14 @@ public final class SectionContent implements Function2 {
             }
 
             p0 marker = v0.s_2.a;
-            D0.d_2 content = LoginDialogLambdas.AnotherDeviceBackLambda;
+            ComposableLambdaImpl content = LoginDialogLambdas.AnotherDeviceBackLambda;
             Z5.a(this.onClick, null, false, null, null, content, composer, 196608, 30);
             return unit;
          }
          case 4: {
-            v0.o_2 composer = (v0.o_2) composerArg;
+            Composer composer = (Composer) composerArg;
             if ((((Number) changed).intValue() & 3) == 2) {
-               v0.r_2 composerImpl = (v0.r_2) composer;
+               Composer composerImpl = composer;
                if (composerImpl.G()) {
                   composerImpl.V();
                   return unit;
@@ -114,14 +116,14 @@ public final class SectionContent implements Function2 {
             }
 
             p0 marker = v0.s_2.a;
-            D0.d_2 content = RecoveryContentLambdas.backLambda;
+            ComposableLambdaImpl content = RecoveryContentLambdas.backLambda;
             Z5.a(this.onClick, null, false, null, null, content, composer, 196608, 30);
             return unit;
          }
          case 5: {
-            v0.o_2 composer = (v0.o_2) composerArg;
+            Composer composer = (Composer) composerArg;
             if ((((Number) changed).intValue() & 3) == 2) {
-               v0.r_2 composerImpl = (v0.r_2) composer;
+               Composer composerImpl = composer;
                if (composerImpl.G()) {
                   composerImpl.V();
                   return unit;
@@ -129,14 +131,14 @@ public final class SectionContent implements Function2 {
             }
 
             p0 marker = v0.s_2.a;
-            D0.d_2 content = RecoveryTitleLambdas.backLambda;
+            ComposableLambdaImpl content = RecoveryTitleLambdas.backLambda;
             Z5.a(this.onClick, null, false, null, null, content, composer, 196608, 30);
             return unit;
          }
          case 6: {
-            v0.o_2 composer = (v0.o_2) composerArg;
+            Composer composer = (Composer) composerArg;
             if ((((Number) changed).intValue() & 3) == 2) {
-               v0.r_2 composerImpl = (v0.r_2) composer;
+               Composer composerImpl = composer;
                if (composerImpl.G()) {
                   composerImpl.V();
                   return unit;
@@ -144,14 +146,14 @@ public final class SectionContent implements Function2 {
             }
 
             p0 marker = v0.s_2.a;
-            D0.d_2 content = QrLoginLambdas.qrBackLambda;
+            ComposableLambdaImpl content = QrLoginLambdas.qrBackLambda;
             Z5.a(this.onClick, null, false, null, null, content, composer, 196608, 30);
             return unit;
          }
          case 7: {
-            v0.o_2 composer = (v0.o_2) composerArg;
+            Composer composer = (Composer) composerArg;
             if ((((Number) changed).intValue() & 3) == 2) {
-               v0.r_2 composerImpl = (v0.r_2) composer;
+               Composer composerImpl = composer;
                if (composerImpl.G()) {
                   composerImpl.V();
                   return unit;
@@ -159,14 +161,14 @@ public final class SectionContent implements Function2 {
             }
 
             p0 marker = v0.s_2.a;
-            D0.d_2 content = TelegramLoginLambdas.telegramBackLambda;
+            ComposableLambdaImpl content = TelegramLoginLambdas.telegramBackLambda;
             Z5.a(this.onClick, null, false, null, null, content, composer, 196608, 30);
             return unit;
          }
          case 8: {
-            v0.o_2 composer = (v0.o_2) composerArg;
+            Composer composer = (Composer) composerArg;
             if ((((Number) changed).intValue() & 3) == 2) {
-               v0.r_2 composerImpl = (v0.r_2) composer;
+               Composer composerImpl = composer;
                if (composerImpl.G()) {
                   composerImpl.V();
                   return unit;
@@ -174,14 +176,14 @@ public final class SectionContent implements Function2 {
             }
 
             p0 marker = v0.s_2.a;
-            D0.d_2 content = PlanLambdas.iconContent;
+            ComposableLambdaImpl content = PlanLambdas.iconContent;
             Z5.a(this.onClick, null, false, null, null, content, composer, 196608, 30);
             return unit;
          }
          case 9: {
-            v0.o_2 composer = (v0.o_2) composerArg;
+            Composer composer = (Composer) composerArg;
             if ((((Number) changed).intValue() & 3) == 2) {
-               v0.r_2 composerImpl = (v0.r_2) composer;
+               Composer composerImpl = composer;
                if (composerImpl.G()) {
                   composerImpl.V();
                   return unit;
@@ -189,14 +191,14 @@ public final class SectionContent implements Function2 {
             }
 
             p0 marker = v0.s_2.a;
-            D0.d_2 content = ServerLambdas.iconContent;
+            ComposableLambdaImpl content = ServerLambdas.iconContent;
             Z5.a(this.onClick, null, false, null, null, content, composer, 196608, 30);
             return unit;
          }
          case 10: {
-            v0.o_2 composer = (v0.o_2) composerArg;
+            Composer composer = (Composer) composerArg;
             if ((((Number) changed).intValue() & 3) == 2) {
-               v0.r_2 composerImpl = (v0.r_2) composer;
+               Composer composerImpl = composer;
                if (composerImpl.G()) {
                   composerImpl.V();
                   return unit;
@@ -204,15 +206,15 @@ public final class SectionContent implements Function2 {
             }
 
             p0 marker = v0.s_2.a;
-            D0.d_2 content = SettingsLambdas.iconContent;
+            ComposableLambdaImpl content = SettingsLambdas.iconContent;
             Z5.a(this.onClick, null, false, null, null, content, composer, 196608, 30);
             return unit;
          }
          // Covers mode 11 and every value outside 0..10.
          default: {
-            v0.o_2 composer = (v0.o_2) composerArg;
+            Composer composer = (Composer) composerArg;
             if ((((Number) changed).intValue() & 3) == 2) {
-               v0.r_2 composerImpl = (v0.r_2) composer;
+               Composer composerImpl = composer;
                if (composerImpl.G()) {
                   composerImpl.V();
                   return unit;
@@ -220,7 +222,7 @@ public final class SectionContent implements Function2 {
             }
 
             p0 marker = v0.s_2.a;
-            D0.d_2 content = ProfileLambdas.iconContent;
+            ComposableLambdaImpl content = ProfileLambdas.iconContent;
             Z5.a(this.onClick, null, false, null, null, content, composer, 196608, 30);
             return unit;
          }
