@@ -38,7 +38,8 @@ public final class AuthScreenContent implements Function2 {
    // Each case skips its group when nothing changed and the composer allows skipping
    @Override
    public final Object invoke(Object composerArg, Object changedArg) {
-      // Every case returns Unit.INSTANCE, whether the body ran or skipToGroupEnd() was called instead.
+      // Every case returns Unit.INSTANCE, whether the body ran or skipToGroupEnd() was called
+      // instead.
       switch (this.index) {
          case 0: {
             Composer composer = (Composer) composerArg;

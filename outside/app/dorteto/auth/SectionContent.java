@@ -43,8 +43,8 @@ public final class SectionContent implements Function2 {
       switch (this.mode) {
          case 0: {
             Composer composer = (Composer) composerArg;
-            // Each branch first checks the low two bits of changed. When they are 2 and getSkipping()
-            // returns true, only skipToGroupEnd() runs and nothing is drawn.
+            // Each branch first checks the low two bits of changed. When they are 2 and
+            // getSkipping() returns true, only skipToGroupEnd() runs and nothing is drawn.
             if ((((Number) changed).intValue() & 3) == 2) {
                Composer composerImpl = composer;
                if (composerImpl.G()) {

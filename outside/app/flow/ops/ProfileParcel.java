@@ -31,7 +31,8 @@ public final class ProfileParcel extends AbstractSafeParcelable {
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
         // The seven strings take ids 2 to 8 in field order. The header from beginObjectHeader must
-        // be closed by finishObjectHeader only after the last write, so new fields belong before it.
+        // be closed by finishObjectHeader only after the last write, so new fields belong before
+        // it.
         int header = SafeParcelWriter.beginObjectHeader(dest);
         SafeParcelWriter.writeString(dest, 2, name, false);
         SafeParcelWriter.writeString(dest, 3, email, false);

@@ -64,7 +64,8 @@ fun AccountScreen(
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val profileState = remember { mutableStateOf<Profile?>(null) }
-    // True while the sign-out request runs (SignOutOrDeleteAction mode 0 sets it, SignOutJob clears it).
+    // True while the sign-out request runs (SignOutOrDeleteAction mode 0 sets it, SignOutJob clears
+    // it).
     val signingOutState = remember { mutableStateOf(false) }
     // The delete confirmation; its confirm button (SignOutOrDeleteAction mode 1) closes it.
     val deleteDialogState = remember { mutableStateOf(false) }

@@ -11,8 +11,8 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Draws a button whose action is always a mode 1 SignOutOrDeleteAction, which sets state false and starts
- * DeleteProfileJob.
+ * Draws a button whose action is always a mode 1 SignOutOrDeleteAction, which sets state false and
+ * starts DeleteProfileJob.
  */
 public final class DeleteConfirmButton implements Function2 {
     public final CoroutineScope scope;
